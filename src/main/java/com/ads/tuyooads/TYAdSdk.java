@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ads.tuyooads.channel.config.SdkConfig;
-import com.ads.tuyooads.thirdSDK.ThirdSDKWrapper;
+import com.ads.tuyooads.thirdSDK.ThirdSDKManger;
 
 /**
- * This class keeps no state of its own; every method forwards to the ThirdSDKWrapper singleton.
+ * This class keeps no state of its own; every method forwards to the ThirdSDKManger singleton.
  */
 public class TYAdSdk {
 	private static TYAdSdk mInstance = null;
@@ -28,14 +28,14 @@ public class TYAdSdk {
 	 */
 	public void onApplicationCreate(final Application app)
 	{
-		ThirdSDKWrapper.getInstance().onApplicationCreate(app);
+		ThirdSDKManger.getInstance().onApplicationCreate(app);
 	}
 	/**
 	 * Forwards attachBaseContext to the third-party SDK wrapper.
 	 */
 	public void onAttachBaseContext(final Context base, final Application app)
 	{
-		ThirdSDKWrapper.getInstance().onAttachBaseContext(base, app);
+		ThirdSDKManger.getInstance().onAttachBaseContext(base, app);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class TYAdSdk {
 	public boolean init(final SdkConfig config)
 	{
 		// Returns whatever the wrapper reports for this config.
-		return ThirdSDKWrapper.getInstance().init(config);
+		return ThirdSDKManger.getInstance().init(config);
 	}
 
 

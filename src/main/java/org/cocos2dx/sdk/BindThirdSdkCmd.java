@@ -16,7 +16,7 @@ class BindThirdSdkCmd implements SDKCmd {
             // Both keys are required; a missing one is caught and printed, so bindThirdSdk never
             // runs.
             String _type =  map.get("type").toString();
-            String _userId =  map.get("userId").toString();
+            String _userId = String.valueOf((int)Double.parseDouble(map.get("userId").toString()));
             // userId goes first and type second, the reverse of the order they are read.
             SNSDelegate.getInstance().bindThirdSdk(_userId,_type);
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import org.cocos2dx.javascript.FrameworkHelper;
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.util.StringUtil;
+import com.ads.adbox.utils.StringUtil;
 
 /**
  * Sends replies back to script as JSON, which is Base64-encoded and delivered on the GL thread.

@@ -11,7 +11,7 @@ class SwitchAccountCmd implements SDKCmd {
 		// Any failure, including a missing "userId", is printed and no reply goes back to script.
 		try {
 			Log.i(TAG, "run-map:" + map.get("cmd"));
-			String _userId = map.get("userId").toString();
+			String _userId = String.valueOf((int)Double.parseDouble(map.get("userId").toString()));
 
 			SNSDelegate.getInstance().SwitchAccount(_userId);
 

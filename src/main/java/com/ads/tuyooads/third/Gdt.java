@@ -269,7 +269,7 @@ public class Gdt {
 
             @Override
             public void onADClick() {
-                listener.onRewardedVideoClosed();
+                listener.onRewardedVideoClicked();
                 SDKLog.i("guangdiantong reward onADClick");
 
             }

@@ -1,0 +1,12 @@
+package com.alritra.alonesdk.internal.event;
+
+/**
+ * What to share and through which share SDK (type): a link (url) or a picture (imagePath).
+ */
+public class ShareData {
+    public String type;
+    public String title;
+    public String desc;
+    public String url;
+    public String imagePath;
+}
