@@ -6,6 +6,8 @@
  */
 package standin;
 
+import static standin.StandInServer.reply;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -260,15 +262,5 @@ public final class AccountPaths {
         JsonObject data = new JsonObject();
         data.addProperty("token", issue(user));
         return reply(0, "ok", data);
-    }
-
-    private static String reply(int code, String info, JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("info", info);
-        if (data != null) {
-            reply.add("data", data);
-        }
-        return reply.toString();
     }
 }

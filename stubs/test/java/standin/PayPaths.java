@@ -5,7 +5,8 @@
  */
 package standin;
 
-import com.google.gson.Gson;
+import static standin.StandInServer.reply;
+
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -71,15 +72,5 @@ public final class PayPaths {
             object.addProperty(field, params.get(field));
         }
         return object;
-    }
-
-    private static String reply(int code, String info, JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("info", info);
-        if (data != null) {
-            reply.add("data", data);
-        }
-        return new Gson().toJson(reply);
     }
 }

@@ -9,6 +9,7 @@ package standin;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,7 +68,7 @@ public final class StandInServer {
             return;
         }
         int port = Uri.parse(context.getString(R.string.sdk_bi_server)).getPort();
-        Path ok = request -> "{\"code\":0,\"info\":\"ok\"}";
+        Path ok = request -> reply(0, "ok", null);
         path("/adbox/report", ok);
         path("/api/bilog5/report", ok);
         path("/api/bilog5/text", ok);
@@ -81,6 +82,17 @@ public final class StandInServer {
         }));
         server.createContext("/", StandInServer::serve);
         server.start();
+    }
+
+    /** A Result reply, as the app reads it: {"code":…,"info":"…","data":{…}}, data left out when null. */
+    public static String reply(int code, String info, JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("info", info);
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return reply.toString();
     }
 
     public static void path(String path, Path answer) {

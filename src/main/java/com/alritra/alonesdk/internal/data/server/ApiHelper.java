@@ -22,6 +22,11 @@ import rx.functions.Func1;
  */
 public class ApiHelper {
 
+    /**
+     * Every call passes its absolute url (@Url), so the base url is never used.
+     */
+    private final Service service = ApiUtil.getRetrofit(false, "http://localhost/").create(Service.class);
+
     private ApiHelper() {
     }
 
@@ -52,8 +57,7 @@ public class ApiHelper {
      * post: POST with the params as form fields; else GET.
      */
     public Observable<String> getString(String url, HashMap<String, String> params, boolean post) {
-        Service service = service(url);
-        if (service == null) {
+        if (url == null || HttpUrl.parse(url) == null) {
             return Observable.error(new IllegalArgumentException("bad url : " + url));
         }
         return text(post ? service.post(url, values(params)) : service.get(url, values(params)));
@@ -63,20 +67,10 @@ public class ApiHelper {
      * POST with the params in the url's query.
      */
     public Observable<String> postString(String url, HashMap<String, String> params) {
-        Service service = service(url);
-        if (service == null) {
+        if (url == null || HttpUrl.parse(url) == null) {
             return Observable.error(new IllegalArgumentException("bad url : " + url));
         }
         return text(service.postQuery(url, values(params)));
-    }
-
-    private static Service service(String url) {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            return null;
-        }
-        return ApiUtil.getRetrofit(false, parsed.scheme() + "://" + parsed.host() + ":" + parsed.port() + "/")
-                .create(Service.class);
     }
 
     private static Map<String, String> values(HashMap<String, String> params) {
