@@ -34,7 +34,6 @@ public final class AccountPaths {
         String authorCode;
         boolean created = true;
         final List<String> sns = new ArrayList<>();
-        final Map<String, String> info = new HashMap<>();
     }
 
     private static final Map<String, User> USERS = new LinkedHashMap<>();
@@ -223,8 +222,6 @@ public final class AccountPaths {
                 return reply(8, "no avatar", null);
             }
             user.purl = url != null ? url : "/avatar/" + user.id + "-" + r.params.get("data").length() + ".jpg";
-        } else {
-            user.info.putAll(r.params);
         }
         JsonObject data = new JsonObject();
         data.addProperty("purl", user.purl);

@@ -6,9 +6,9 @@
  *     Class.method arg | arg | ...
  *
  * The arguments are separated by " | " (none: nothing after the method); each is converted to the
- * parameter type of the static method found by name and arity (String, int, long, float, double,
- * boolean). Blank lines and lines starting with # are skipped. Each call runs on the GL thread, as
- * the engine's script calls the bridge, and its return value is printed on a line "RET> ", while
+ * parameter type of the static method found by name and arity (String, int, double, boolean).
+ * Blank lines and lines starting with # are skipped. Each call runs on the GL thread, as the
+ * engine's script calls the bridge, and its return value is printed on a line "RET> ", while
  * this (main) thread keeps idling the main looper, moving its clock with real time. The next line
  * comes once the app has been quiet for QUIET_MS: no output, no due main looper work and nothing
  * left on the GL thread. The replies reach the script through the engine stand-in, which prints
@@ -123,15 +123,11 @@ public class HostStandIn {
     static Object convert(String arg, Class<?> type) {
         if (type == String.class) {
             return arg;
-        } else if (type == int.class || type == Integer.class) {
+        } else if (type == int.class) {
             return Integer.parseInt(arg);
-        } else if (type == long.class || type == Long.class) {
-            return Long.parseLong(arg);
-        } else if (type == float.class || type == Float.class) {
-            return Float.parseFloat(arg);
-        } else if (type == double.class || type == Double.class) {
+        } else if (type == double.class) {
             return Double.parseDouble(arg);
-        } else if (type == boolean.class || type == Boolean.class) {
+        } else if (type == boolean.class) {
             return Boolean.parseBoolean(arg);
         }
         throw new IllegalArgumentException("no argument of type " + type.getName());

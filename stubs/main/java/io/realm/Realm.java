@@ -49,10 +49,6 @@ public class Realm {
     public void close() {
     }
 
-    public boolean isInTransaction() {
-        return inTransaction;
-    }
-
     /**
      * Runs the transaction under the store's lock; when it throws, the store is put back and the
      * exception goes on to the caller.

@@ -24,12 +24,6 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        fields.add(fieldName);
-        values.add(value);
-        return this;
-    }
-
     public E findFirst() {
         List<E> found = realm.find(clazz, fields, values);
         return found.isEmpty() ? null : found.get(0);

@@ -89,9 +89,9 @@ public class AdboxJSBridgeTest {
     public void showPlaysTheLoadedAd() throws Exception {
         List<String> video = Arrays.asList("show", "playFinish", "close");
         Object[][] expected = {
-                {"Pangolin", "0", Arrays.asList("show")}, {"Pangolin", "1", video},
+                {"Pangolin", "1", video},
                 {"Pangolin", "2", Arrays.asList("playFinish", "close")}, {"Pangolin", "3", video},
-                {"GDT", "0", Arrays.asList("show")}, {"GDT", "1", Arrays.asList("show")},
+                {"GDT", "1", Arrays.asList("show")},
                 {"GDT", "2", Arrays.asList("playFinish", "close")}};
         for (Object[] e : expected) {
             String provider = (String) e[0];

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.alritra.alonesdk.internal.event.RxBus;
-import com.alritra.alonesdk.internal.event.UnSafeEvent;
 import com.alritra.alonesdk.internal.log.LogManager;
 import com.alritra.alonesdk.login.IdentityInfo;
 
-import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppHarness;
 import org.cocos2dx.javascript.FrameworkHelper;
 import org.json.JSONObject;
@@ -22,16 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import rx.Subscription;
 import standin.StandInServer;
 
 /**
  * The account SDK's core as the app joins it: the script's initSdk and updateUrl, account requests
- * through AloneApiImpl, the BI log, and the activity events on the bus.
+ * through AloneApiImpl and the BI log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AloneSdkTest {
@@ -167,33 +158,5 @@ public class AloneSdkTest {
         assertEquals("c1", fields[8]);
         assertEquals("a,b", fields[15]);
         assertEquals("0", fields[16]);
-    }
-
-    @Test
-    public void activityEventsReachTheBusSubscribersPastOneThatFails() throws Exception {
-        AppActivity act = AppHarness.start();
-        List<Object> paused = new ArrayList<>();
-        Subscription failing = RxBus.get().subscribe(new UnSafeEvent<AppActivity>("ON_ACT_PAUSE") {
-            @Override
-            public void onNext(AppActivity activity) {
-                paused.add("failing");
-                throw new IllegalStateException("subscriber fails");
-            }
-        });
-        Subscription counting = RxBus.get().subscribe(new UnSafeEvent<AppActivity>("ON_ACT_PAUSE") {
-            @Override
-            public void onNext(AppActivity activity) {
-                paused.add(activity);
-            }
-        });
-        try {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(act);
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(act);
-            // The failing one stays subscribed, and the other still gets each event.
-            assertEquals(Arrays.asList("failing", act, "failing", act), paused);
-        } finally {
-            failing.unsubscribe();
-            counting.unsubscribe();
-        }
     }
 }

@@ -38,8 +38,8 @@ public class SDKManagerTest {
     public void everyCommandReachesItsTarget() throws Exception {
         AppHarness.start();
         // cmd and keys -> the line its SNSDelegate target logs ("" where the target does nothing
-        // one can see: the command must then run without an exception). The account and pay
-        // commands are driven with their replies in the account and pay tests.
+        // one can see: the command must then be found and run without an exception). The account
+        // and pay commands are driven with their replies in the account and pay tests.
         String[][] table = {
                 {"\"getUserInfo\"", "getUserInfo"},
                 {"\"setUserAvatar\"", "setUserAvatar"},
@@ -76,6 +76,7 @@ public class SDKManagerTest {
             for (String[] row : table) {
                 ShadowLog.clear();
                 call("{\"cmd\":" + row[0] + "}");
+                assertFalse(row[0], logged("SDKManager", "Alert: sdkCmds_:have not the cmd key:" + row[0].split("\"")[1]));
                 assertTrue(row[0], row[1].isEmpty() || logged("SNSDelegate", row[1]));
             }
         } finally {

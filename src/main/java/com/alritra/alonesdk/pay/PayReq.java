@@ -13,11 +13,4 @@ public class PayReq {
     public String userId;
     public String appInfo;
     public String additional;
-
-    @Override
-    public String toString() {
-        return "PayReq{payType='" + payType + "', prodId='" + prodId + "', prodName='" + prodName
-                + "', prodCount='" + prodCount + "', prodPrice='" + prodPrice + "', cpOrderId='" + cpOrderId
-                + "', userId='" + userId + "', appInfo='" + appInfo + "', additional='" + additional + "'}";
-    }
 }

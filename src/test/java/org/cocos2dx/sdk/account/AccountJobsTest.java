@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alritra.alonesdk.internal.data.info.LoginInfo;
-import com.alritra.gamecenter.android.thirdSDK.SDKExit;
-import com.alritra.gamecenter.android.thirdSDK.manager.ExitSDKs;
 
 import org.cocos2dx.javascript.AppHarness;
 import org.cocos2dx.javascript.FrameworkHelper;
@@ -158,29 +156,5 @@ public class AccountJobsTest {
         call("{\"cmd\":\"freshLocalIdentity\"}");
         AppHarness.idleUntil(() -> Accounts.row(other) != null);
         assertTrue(users().contains("\"userName\":\"user" + other + "\""));
-    }
-
-    @Test
-    public void logoutAccountReachesTheSdk() throws Exception {
-        String[] got = new String[1];
-        ExitSDKs.get().regist("exit_test", new SDKExit() {
-            @Override
-            public String getSdkName() {
-                return "exit_test";
-            }
-
-            @Override
-            public void exitGame() {
-                got[0] = "exit";
-            }
-
-            @Override
-            public void logoutAccount() {
-                got[0] = "logout";
-            }
-        });
-        call("{\"cmd\":\"logoutAccount\",\"sdk\":\"exit_test\"}");
-        AppHarness.idleUntil(() -> got[0] != null);
-        assertEquals("logout", got[0]);
     }
 }

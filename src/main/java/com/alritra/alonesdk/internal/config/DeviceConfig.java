@@ -30,19 +30,54 @@ public class DeviceConfig {
     private final String versionCode;
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
-    DeviceConfig(Context context) {
-        androidId = read(() -> Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-        mac = read(() -> ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
+    DeviceConfig(final Context context) {
+        androidId = read(new Reader() {
+            @Override
+            public String read() {
+                return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
+        });
+        mac = read(new Reader() {
+            @Override
+            public String read() {
+                return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+            }
+        });
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        imei = read(() -> tm.getDeviceId());
-        imsi = read(() -> tm.getSubscriberId());
-        iccid = read(() -> tm.getSimSerialNumber());
-        phoneType = read(() -> tm.getNetworkOperatorName());
+        imei = read(new Reader() {
+            @Override
+            public String read() {
+                return tm.getDeviceId();
+            }
+        });
+        imsi = read(new Reader() {
+            @Override
+            public String read() {
+                return tm.getSubscriberId();
+            }
+        });
+        iccid = read(new Reader() {
+            @Override
+            public String read() {
+                return tm.getSimSerialNumber();
+            }
+        });
+        phoneType = read(new Reader() {
+            @Override
+            public String read() {
+                return tm.getNetworkOperatorName();
+            }
+        });
         deviceName = Build.MODEL;
         phoneMaker = Build.MANUFACTURER;
         packageName = context.getPackageName();
-        versionCode = read(() -> String.valueOf(context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), 0).versionCode));
+        versionCode = read(new Reader() {
+            @Override
+            public String read() throws Exception {
+                return String.valueOf(context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), 0).versionCode);
+            }
+        });
         // A random id kept in the app's preferences: the same for every run of this install.
         SharedPreferences sp = context.getSharedPreferences("alone_device", Context.MODE_PRIVATE);
         String stored = sp.getString("uuid_v4", null);

@@ -5,8 +5,6 @@ package com.alritra.alonesdk.internal.event;
  */
 public class ShareData {
     public String type;
-    public String title;
-    public String desc;
     public String url;
     public String imagePath;
 }

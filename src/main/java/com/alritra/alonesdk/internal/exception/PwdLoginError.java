@@ -10,13 +10,11 @@ import java.util.HashMap;
  */
 public class PwdLoginError extends Exception implements AloneError {
     private final Result<TokenInfo> mResult;
-    private final HashMap<String, String> mExtra;
     private final String mType;
     private final String mUid;
 
     public PwdLoginError(Result<TokenInfo> result, HashMap<String, String> extra, String type, String uid) {
         mResult = result;
-        mExtra = extra;
         mType = type;
         mUid = uid;
     }

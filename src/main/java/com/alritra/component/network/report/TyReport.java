@@ -43,10 +43,6 @@ public class TyReport {
 
     public void reprot(final String eventId, JSONObject params) {
         final ReportConfig config = reportConfig;
-        if (config == null) {
-            SDKLog.e("report " + eventId + " dropped: no report config");
-            return;
-        }
         try {
             JSONObject json = new JSONObject();
             json.put("eventId", eventId);

@@ -36,6 +36,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlonePayManagerTest {
 
+    /** The pay type of the tests' own pay SDK that answers paid (see paidSdk). */
+    private static final String PAID = "testPaid";
+
     private static void call(String json) throws Exception {
         AppHarness.onGL(() -> FrameworkHelper.callSDKFunction(json));
     }
@@ -79,6 +82,11 @@ public class AlonePayManagerTest {
         });
     }
 
+    /** A pay SDK of the tests that answers every order paid: no pay SDK of the app does. */
+    private static void paidSdk() {
+        paySdk(PAID, (t, order) -> Observable.just(new PayResult(order.orderId, t, order.prodId)));
+    }
+
     @Test
     public void unpaidOrderFailsNamingTheOrder() throws Exception {
         login();
@@ -97,17 +105,13 @@ public class AlonePayManagerTest {
     @Test
     public void paidOrderSucceedsWithThePayResult() throws Exception {
         login();
-        StandInSDK.paid = true;
-        try {
-            JSONObject reply = pay("payDiamond", "paid-d1", "1", StandInSDK.TYPE);
-            assertEquals("recharge_success_ret", reply.getString("cmd"));
-            JSONObject result = new JSONObject(reply.getString("payData"));
-            assertTrue(result.getString("orderId").matches("ORD\\d+"));
-            assertEquals("paid-d1", result.getString("prodId"));
-            assertEquals(StandInSDK.TYPE, result.getString("payType"));
-        } finally {
-            StandInSDK.paid = false;
-        }
+        paidSdk();
+        JSONObject reply = pay("payDiamond", "paid-d1", "1", PAID);
+        assertEquals("recharge_success_ret", reply.getString("cmd"));
+        JSONObject result = new JSONObject(reply.getString("payData"));
+        assertTrue(result.getString("orderId").matches("ORD\\d+"));
+        assertEquals("paid-d1", result.getString("prodId"));
+        assertEquals(PAID, result.getString("payType"));
     }
 
     @Test
@@ -121,16 +125,15 @@ public class AlonePayManagerTest {
         Object tokenInfo = token.get(AloneLoginStatus.get());
         login.set(AloneLoginStatus.get(), null);
         token.set(AloneLoginStatus.get(), null);
-        StandInSDK.paid = true;
+        paidSdk();
         try {
-            JSONObject reply = pay("payDiamond", "nologin-d1", "1", StandInSDK.TYPE);
+            JSONObject reply = pay("payDiamond", "nologin-d1", "1", PAID);
             assertEquals("recharge_failed_ret", reply.getString("cmd"));
             assertTrue(reply.getString("payData").contains("NeedLoginError"));
             for (StandInServer.Request request : StandInServer.received(PayPaths.ORDER)) {
                 assertFalse("nologin-d1".equals(request.params.get("prodId")));
             }
         } finally {
-            StandInSDK.paid = false;
             login.set(AloneLoginStatus.get(), loginInfo);
             token.set(AloneLoginStatus.get(), tokenInfo);
         }
@@ -157,16 +160,25 @@ public class AlonePayManagerTest {
         assertTrue(noSdk.getString("payData"), noSdk.getString("payData").contains("[PayTypeError]:noSuchPay"));
     }
 
+    /** A consume spends the user's coins: refused without enough, answered with what is left. */
     @Test
-    public void consumeAnswersTheServersConsumeInfo() throws Exception {
+    public void consumeSpendsTheUsersCoins() throws Exception {
         String userId = login();
+        JSONObject refused = pay("consumeDiamond", "nocoin-d1", "3", StandInSDK.TYPE);
+        assertEquals("recharge_failed_ret", refused.getString("cmd"));
+        assertEquals("兑换失败", refused.getString("payData"));
+
+        PayPaths.addCoins(userId, 20);
         JSONObject reply = pay("consumeDiamond", "consume-d1", "3", StandInSDK.TYPE);
         assertEquals("recharge_exchange_success_ret", reply.getString("cmd"));
         JSONObject info = new JSONObject(reply.getString("payData"));
         assertEquals(userId, info.getString("userId"));
         assertEquals("consume-d1", info.getString("prodId"));
         assertEquals("18", info.getString("consumeCoin"));
+        assertEquals("2", info.getString("leftCoin"));
         assertTrue(info.getString("orderId").matches("CSM\\d+"));
+
+        assertEquals("recharge_failed_ret", pay("consumeDiamond", "consume-d2", "3", StandInSDK.TYPE).getString("cmd"));
     }
 
     @Test

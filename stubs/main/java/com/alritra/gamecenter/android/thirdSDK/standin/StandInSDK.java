@@ -1,7 +1,7 @@
 /*
  * Stand-in for the third-party pay, share, user-info, account-switch, exit and extend SDKs (hosts,
  * not part of this project), all under the one type "standin". ThirdSDKManager finds it by name.
- * No billing happens: pay answers PayFailed for the order unless code among the tests sets paid.
+ * No billing happens: pay always answers PayFailed for the order.
  * Sign-in takes the account named by "account" in what it is given, else the device's own; its
  * token comes from the account server (loginBySnsId). It lists the names of the SDK callbacks it
  * got in CALLS.
@@ -47,8 +47,6 @@ public class StandInSDK implements SDKPay, SDKShare, SDKUserInfo, SDKSwitchAccou
 
     public static final String TYPE = "standin";
 
-    /** Only code among the tests sets this: the pay SDK then answers paid. */
-    public static volatile boolean paid = false;
     /** The SDK callbacks got (lifecycle, exitGame, logoutAccount), oldest first. */
     public static final List<String> CALLS = new CopyOnWriteArrayList<>();
 
@@ -120,10 +118,7 @@ public class StandInSDK implements SDKPay, SDKShare, SDKUserInfo, SDKSwitchAccou
 
     @Override
     public Observable<PayResult> pay(String type, OrderInfo orderInfo) {
-        if (!paid) {
-            return Observable.error(new PayFailed(orderInfo.orderId, type, PayFailed.PAY_FAILED));
-        }
-        return Observable.just(new PayResult(orderInfo.orderId, type, orderInfo.prodId));
+        return Observable.error(new PayFailed(orderInfo.orderId, type, PayFailed.PAY_FAILED));
     }
 
     @Override
