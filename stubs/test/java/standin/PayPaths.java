@@ -73,10 +73,11 @@ public final class PayPaths {
         if (coin < 0) {
             return reply(2, "bad count or price", null);
         }
-        long left = coins(userId) - coin;
-        if (left < 0) {
-            return reply(3, "not enough coins: " + coin + " wanted, " + coins(userId) + " held", null);
+        long held = coins(userId);
+        if (coin > held) {
+            return reply(3, "not enough coins: " + coin + " wanted, " + held + " held", null);
         }
+        long left = held - coin;
         COINS.put(userId, left);
         JsonObject consume = copy(params);
         consume.addProperty("orderId", "CSM" + NEXT.getAndIncrement());
