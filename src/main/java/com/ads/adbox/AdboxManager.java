@@ -164,9 +164,12 @@ public class AdboxManager {
         boolean ret = false;
         try {
             // If "userId" is missing, the old id and the current report config stay in place.
-            userId = params.getString("userId");
-            // Forces the next report to rebuild its config with the new id.
-            isReportInit = false;
+            // Locked as postBIString is: reports run on other threads too.
+            synchronized (AdboxManager.class) {
+                userId = params.getString("userId");
+                // Forces the next report to rebuild its config with the new id.
+                isReportInit = false;
+            }
             ret = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +184,7 @@ public class AdboxManager {
     /**
      * The report config is built lazily from the static ids and rebuilt only after resetUserId.
      */
-    public static void postBIString(int eventId, JSONObject params) {
+    public static synchronized void postBIString(int eventId, JSONObject params) {
         if (isReportInit == false) {
             ReportConfig adboxReportConfig = new ReportConfig.Builder()
                     .withClientId(clientId)

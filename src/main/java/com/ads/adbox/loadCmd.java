@@ -25,8 +25,8 @@ import org.json.JSONObject;
 class loadCmd implements SDKCmd {
     /**
      * Every required key is read before anything is created. A missing key makes the org.json
-     * getter throw, and the outer catch only logs it. In that case no ad is requested and not even
-     * the TAD_EVENT_ADS_LOAD event is posted.
+     * getter throw, and the outer catch sends JS "loadError" with the exception's text. In that
+     * case no ad is requested and not even the TAD_EVENT_ADS_LOAD event is posted.
      */
     @Override
     public void run(JSONObject jsonObject) {
@@ -268,7 +268,7 @@ class loadCmd implements SDKCmd {
 
                     // extraParams is read only for rewarded video. Its JSON text is handed to the
                     // SDK through withExtra.
-                    JSONObject extraParams = jsonObject.getJSONObject("extraParams");
+                    JSONObject extraParams = jsonObject.optJSONObject("extraParams");
                     if (extraParams == null) {
                         extraParams = new JSONObject();
                     }
@@ -562,6 +562,8 @@ class loadCmd implements SDKCmd {
 
         } catch (Exception e) {
             e.printStackTrace();
+            AdboxJSBridge.callJSFunction(AdboxManager.assembleJSEventStr("loadError", jsonObject.optString("adType"),
+                    jsonObject.optString("policyId"), jsonObject.optString("provider"), jsonObject.optString("providerIndex"), e.toString(), null));
         }
     }
 

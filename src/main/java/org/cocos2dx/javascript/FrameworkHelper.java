@@ -172,9 +172,13 @@ public class FrameworkHelper {
 	public static void copyImgToDisk(String imgName, String targetName) {
 		Log.d(TAG, " copyImgToDisk");
 		try {
+			// Decoded first: an image that can't be decoded leaves no target file.
+			Bitmap bmp = BitmapFactory.decodeFile(imgName);
+			if (bmp == null) {
+				return;
+			}
 			File file = new File(targetName);
 			FileOutputStream out = new FileOutputStream(file);
-			Bitmap bmp = BitmapFactory.decodeFile(imgName);
 			bmp.compress(Bitmap.CompressFormat.PNG, 99, out);
 
 			out.flush();
@@ -214,8 +218,8 @@ public class FrameworkHelper {
 		Log.i(TAG, "shareWithSystem-title:" + title);
 
 		String content = "";
-		if (map.containsKey("title"))
-			content = map.get("title").toString();
+		if (map.containsKey("content"))
+			content = map.get("content").toString();
 
 		Log.i(TAG, "shareWithSystem-content:" + content);
 

@@ -176,7 +176,6 @@ public class SDKManager {
     
 	@SuppressWarnings("rawtypes")
 	public static void callSDKFunction(String dataStr){
-        Log.i(TAG, "callJavaFunction-dataStr:" + dataStr);
  		final Map<String, Object> map = jsonToHaskMap(dataStr);
  		// Gson yields null for empty input
  		if(map == null || map.isEmpty()){
@@ -188,6 +187,8 @@ public class SDKManager {
             Log.e(TAG, "callJavaFunction-dataStr:have not cmd key");
 			return;
 		}
+        // Only the command's name: its other keys may carry a password or an sms code.
+        Log.i(TAG, "callJavaFunction-cmd:" + map.get("cmd"));
 
         // The lookup uses the parsed value as it is, so a numeric cmd (a Double) never matches a
         // name.

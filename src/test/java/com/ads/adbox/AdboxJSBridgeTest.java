@@ -9,6 +9,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ads.tuyooads.R;
+import com.ads.tuyooads.TYAdSdk;
+import com.ads.tuyooads.channel.AlriTraChannel;
+import com.ads.tuyooads.channel.config.AdConfig;
+import com.ads.tuyooads.channel.config.SdkConfig;
+import com.ads.tuyooads.channel.reward.RewardedVideo;
+import com.ads.tuyooads.listener.RewardedVideosListener;
 import com.ads.tuyooads.sdk.AdSdks;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -58,6 +64,10 @@ public class AdboxJSBridgeTest {
         // Unknown to the provider map, and mapped but with no SDK in this build.
         assertFalse(init("Nobody", "1"));
         assertFalse(init("AdMob", "1"));
+        // A channel with no SDK (here none at all) does not keep the next one from its init.
+        assertTrue(TYAdSdk.getInstance().init(new SdkConfig.Builder().withChannel(null, "1")
+                .withChannel(AlriTraChannel.CHUANSANJIA, "5002").build()));
+        assertEquals("5002", TTAdSdk.getConfig().getAppId());
     }
 
     /** Job 2 on each provider and type it serves; Pangolin interstitials load as full screen. */
@@ -70,6 +80,12 @@ public class AdboxJSBridgeTest {
             report("10000103", p -> slot.equals(p.optString("slotId")) && c[1].equals(p.optString("adType")));
             report("10000003", p -> slot.equals(p.optString("slotId")));
         }
+        // extraParams is optional for a rewarded video.
+        JSONObject params = new JSONObject().put("provider", "Pangolin").put("policyId", "pol").put("providerIndex", "0")
+                .put("adType", "2").put("providerTag", "p1").put("params", new JSONObject().put("slotId", "no-extra"));
+        AppHarness.clearReplies();
+        assertTrue(AppHarness.onGL(() -> AdboxJSBridge.callSDKFunction(new JSONObject().put("cmd", "load").put("params", params).toString())));
+        reply("load", "Pangolin", "2");
     }
 
     /** Load errors: an unsupported type, and an empty slot id failing in each vendor. */
@@ -136,6 +152,13 @@ public class AdboxJSBridgeTest {
             FrameLayout container = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
             assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity & Gravity.BOTTOM);
             assertEquals(1, container.getChildCount());
+            // A banner loaded and shown again takes the place of the first.
+            AppHarness.clearReplies();
+            load(provider, "0", slot);
+            reply("load", provider, "0");
+            cmd("show", provider, "0", null);
+            reply("show", provider, "0");
+            assertEquals(1, container.getChildCount());
             cmd("hide", provider, "0", slot);
             AppHarness.idleUntil(() -> container.getParent() == null);
             report("10000005", p -> slot.equals(p.optString("sdkTag")) && "0".equals(p.optString("adType")));
@@ -156,6 +179,32 @@ public class AdboxJSBridgeTest {
         for (JSONObject r : AppHarness.replies()) {
             assertFalse(matches(r, "close", "GDT", "2"));
         }
+    }
+
+    /** A rewarded video shown from its load callback plays with its events. */
+    @Test
+    public void rewardedShownFromItsLoadCallbackPlays() throws Exception {
+        List<String> got = new ArrayList<>();
+        RewardedVideo video = new RewardedVideo(activity, AlriTraChannel.CHUANSANJIA);
+        video.setADListener(new RewardedVideosListener() {
+            @Override
+            public void onRewardedVideoLoadSuccess() {
+                video.showAd(AlriTraChannel.CHUANSANJIA);
+            }
+
+            @Override
+            public void onRewardedVideoLoadFailure(String description, int errorCode) {
+                got.add("loadError");
+            }
+
+            @Override
+            public void onRewardedVideoClosed() {
+                got.add("close");
+            }
+        });
+        video.loadAd(new AdConfig.Builder().withUnitId("from-callback").build());
+        AppHarness.idleUntil(() -> !got.isEmpty());
+        assertEquals(Arrays.asList("close"), got);
     }
 
     /** Job 5: the report config is rebuilt with the new user; a missing userId changes nothing. */

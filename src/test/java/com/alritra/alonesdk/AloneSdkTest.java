@@ -17,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import rx.Subscription;
+import rx.observers.SafeSubscriber;
+import rx.plugins.RxJavaHooks;
 
 import standin.StandInServer;
 
@@ -127,6 +133,32 @@ public class AloneSdkTest {
         assertEquals(9, json.getInt("game_id"));
         assertEquals("c1", json.getString("client_id"));
         assertTrue(json.getJSONObject("event_params").getString("param0").contains("[LoginTypeError]:no_such_type"));
+    }
+
+    /** report and reportJson post their line, then end: nothing of theirs stays subscribed. */
+    @Test
+    public void reportedBiLinesArePostedAndTheirStreamsEnd() throws Exception {
+        AppHarness.start();
+        initSdk(SERVER + "ends/");
+        List<Subscription> reports = new CopyOnWriteArrayList<>();
+        RxJavaHooks.setOnObservableReturn(s -> {
+            if (s instanceof SafeSubscriber && ((SafeSubscriber<?>) s).getActual().getClass().getName()
+                    .startsWith(LogManager.class.getName())) {
+                reports.add(s);
+            }
+            return s;
+        });
+        try {
+            String mark = "mark" + System.nanoTime();
+            AloneSdk.getBiLogger().report("77", mark);
+            AloneSdk.getBiLogger().reportJson("78", mark);
+            AppHarness.awaitRequest("/api/bilog5/text", r -> r.body.contains(mark));
+            AppHarness.awaitRequest("/api/bilog5/report", r -> r.body.contains(mark));
+            assertEquals(2, reports.size());
+            AppHarness.idleUntil(() -> reports.stream().allMatch(Subscription::isUnsubscribed));
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test

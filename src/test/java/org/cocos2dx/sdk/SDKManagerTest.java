@@ -116,4 +116,19 @@ public class SDKManagerTest {
         }
         assertTrue(thrown instanceof NullPointerException);
     }
+
+    /** The password commands run, and no log line carries what they send. */
+    @Test
+    public void passwordCommandsLogNoSecrets() throws Exception {
+        AppHarness.start();
+        ShadowLog.clear();
+        call("{\"cmd\":\"zyy_getTokenByPhoneNumberPassword\",\"phoneNumber\":\"13800000000\","
+                + "\"Password\":\"secret-pw\",\"autoLogin\":\"1\"}");
+        call("{\"cmd\":\"zyy_resetPassword\",\"phoneNumber\":\"13800000000\",\"Password\":\"secret-pw\","
+                + "\"code\":\"secret-code\"}");
+        assertTrue(logged("SDKManager", "callJavaFunction-cmd:zyy_resetPassword"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("secret"));
+        }
+    }
 }

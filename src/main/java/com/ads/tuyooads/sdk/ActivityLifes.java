@@ -32,26 +32,35 @@ public class ActivityLifes extends SDKs<ActivityLife> {
 
 
     /**
-     * Each SDK goes into one list only. The checks run in the order create, start, resume, pause,
-     * stop, destroy, restart, so an SDK implementing several callbacks is registered only for the
-     * first match. Registering the same SDK twice adds it twice.
+     * An SDK goes into the list of each callback it implements. Registering the same SDK twice
+     * adds it twice.
      */
     public void regist(ActivityLife sdk) {
         if (sdk instanceof ActivityLife.onCreate) {
             createList.add((ActivityLife.onCreate) sdk);
-        } else if (sdk instanceof ActivityLife.onStart) {
+        }
+        if (sdk instanceof ActivityLife.onStart) {
             startList.add((ActivityLife.onStart) sdk);
-        } else if (sdk instanceof ActivityLife.onResume) {
+        }
+        if (sdk instanceof ActivityLife.onResume) {
             resumeList.add((ActivityLife.onResume) sdk);
-        } else if (sdk instanceof ActivityLife.onPause) {
+        }
+        if (sdk instanceof ActivityLife.onPause) {
             pauseList.add((ActivityLife.onPause) sdk);
-        } else if (sdk instanceof ActivityLife.onStop) {
+        }
+        if (sdk instanceof ActivityLife.onStop) {
             stopList.add((ActivityLife.onStop) sdk);
-        } else if (sdk instanceof ActivityLife.onDestory) {
+        }
+        if (sdk instanceof ActivityLife.onDestory) {
             destoryList.add((ActivityLife.onDestory) sdk);
-        } else if (sdk instanceof ActivityLife.onRestart) {
+        }
+        if (sdk instanceof ActivityLife.onRestart) {
             restartList.add((ActivityLife.onRestart) sdk);
-        }else{
+        }
+        if (!(sdk instanceof ActivityLife.onCreate || sdk instanceof ActivityLife.onStart
+                || sdk instanceof ActivityLife.onResume || sdk instanceof ActivityLife.onPause
+                || sdk instanceof ActivityLife.onStop || sdk instanceof ActivityLife.onDestory
+                || sdk instanceof ActivityLife.onRestart)) {
             SDKLog.i("ActivitLifes error"+sdk);
         }
     }

@@ -137,8 +137,9 @@ public class Gdt {
     }
 
     /**
-     * Reuses a single FrameLayout. The banner and the wrapper are both detached first because a
-     * View may have only one parent. The casts assume those parents are FrameLayouts.
+     * Reuses a single FrameLayout, which holds only the latest banner. The banner and the wrapper
+     * are both detached first because a View may have only one parent. The casts assume those
+     * parents are FrameLayouts.
      */
     private void addRootView(Activity context,View view) {
         if (frameLayout == null) {
@@ -161,6 +162,7 @@ public class Gdt {
 
         }
 
+        frameLayout.removeAllViews();
         frameLayout.addView(view);
         // The wrapper sits over the activity content, centered at the bottom.
         context.addContentView(frameLayout,layoutParams);

@@ -168,10 +168,8 @@ public class Pangolin {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd rewardVideoAd) {
                 rewardVideo = rewardVideoAd;
-                // Success is reported before the interaction listener below is attached. A show
-                // started from inside onRewardedVideoLoadSuccess therefore runs before that
-                // listener is set.
-                listener.onRewardedVideoLoadSuccess();
+                // Success is reported after the interaction listener below is attached, so a show
+                // started from inside onRewardedVideoLoadSuccess delivers its events.
                 rewardVideo.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -204,6 +202,7 @@ public class Pangolin {
 
                     }
                 });
+                listener.onRewardedVideoLoadSuccess();
             }
         });
 
@@ -265,9 +264,10 @@ public class Pangolin {
     }
 
     /**
-     * A single container is reused. Both the banner view and the container are detached from any
-     * current parent first, because addView and addContentView throw IllegalStateException for a
-     * view that already has one. The casts assume those parents are FrameLayouts.
+     * A single container is reused, and holds only the latest banner. Both the banner view and the
+     * container are detached from any current parent first, because addView and addContentView
+     * throw IllegalStateException for a view that already has one. The casts assume those parents
+     * are FrameLayouts.
      */
     private void addRootView(Activity context, View view) {
         if (frameLayout == null) {
@@ -288,6 +288,7 @@ public class Pangolin {
             FrameLayout fparent = (FrameLayout) frameLayout.getParent();
             fparent.removeView(frameLayout);
         }
+        frameLayout.removeAllViews();
         frameLayout.addView(view);
         context.addContentView(frameLayout, layoutParams);
     }
@@ -344,8 +345,7 @@ public class Pangolin {
             @Override
             public void onError(int code, String s) {
                 SDKLog.i("pangolin fullscreen onError code:" + code + ", msg:" + s);
-                // The SDK error code appears only in the log; the listener always receives -1.
-                listener.onFullScreenLoadFailure(s, -1);
+                listener.onFullScreenLoadFailure(s, code);
             }
 
             @Override

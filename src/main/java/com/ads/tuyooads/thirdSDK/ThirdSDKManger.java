@@ -148,12 +148,11 @@ public class ThirdSDKManger {
         }
     }
 
-    // Initializes only the first configured channel per call and removes it from the config
+    // Initializes only the first configured channel with a registered SDK per call and removes it
+    // from the config
     public boolean init(SdkConfig sdkConfig) {
         boolean has = false;
-        // Only the first key in the map's iteration order is examined. If it is null or has no
-        // registered SDK, false is returned and that key stays, so later channels are never
-        // reached.
+        // Keys that are null or have no registered SDK are passed over and stay in the config.
         for (AlriTraChannel tu : sdkConfig.getChannel().keySet()) {
             if (tu != null) {
                 AdSdk adSdk = AdSdks.get().getSDK(tu.getChannel());
@@ -163,9 +162,9 @@ public class ThirdSDKManger {
                     // loop ends immediately afterwards.
                     sdkConfig.getChannel().remove(tu);
                     has = true;
+                    break;
                 }
             }
-            break;
         }
         return has;
     }

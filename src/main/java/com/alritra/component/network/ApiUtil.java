@@ -32,7 +32,7 @@ public class ApiUtil {
         }
         if (queryUrl != null && (queryUrl.startsWith("http://") || queryUrl.startsWith("https://"))) {
             HttpUrl url = HttpUrl.parse(queryUrl);
-            baseUrl = url.url().getProtocol() + "://" + url.url().getHost() + "/";
+            baseUrl = url.url().getProtocol() + "://" + url.url().getHost() + ":" + url.port() + "/";
         }
         SDKLog.i("baseUrl:" + baseUrl);
         return getRetrofitBuilder().baseUrl(baseUrl)

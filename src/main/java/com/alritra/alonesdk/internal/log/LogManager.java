@@ -101,17 +101,16 @@ public class LogManager implements BiLogger {
      */
     @Override
     public void report(final String eventId, final List<String> extras) {
-        // retryWhen sits above flatMap, so it covers only building the log line. A failed POST is
-        // not retried and goes straight to onError.
+        // retryWhen sits below flatMap, so a failed POST builds the line again and is retried.
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 // Copies the extras into a new list, and the line is built at subscription on the
                 // io thread.
                 subscriber.onNext(buildBiLog(new ArrayList<String>(extras), eventId));
+                subscriber.onCompleted();
             }
-        }).retryWhen(new RetryWithDelay(10, 10 * 1000))
-                .subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .flatMap(new Func1<String, Observable<ResponseBody>>() {
                     @Override
                     public Observable<ResponseBody> call(String log) {
@@ -127,6 +126,7 @@ public class LogManager implements BiLogger {
                         return feedService.plainPost(serverUrl + "api/bilog5/text", body);
                     }
                 })
+                .retryWhen(new RetryWithDelay(10, 10 * 1000))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
@@ -311,9 +311,9 @@ public class LogManager implements BiLogger {
             public void call(Subscriber<? super String> subscriber) {
 
                 subscriber.onNext(buildBiLogJson(new ArrayList<String>(Arrays.asList(extras)), eventId));
+                subscriber.onCompleted();
             }
-        }).retryWhen(new RetryWithDelay(10, 10 * 1000))
-                .subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .flatMap(new Func1<String, Observable<ResponseBody>>() {
                     @Override
                     public Observable<ResponseBody> call(String log) {
@@ -329,6 +329,7 @@ public class LogManager implements BiLogger {
                         return feedService.plainPost(serverUrl + "api/bilog5/report", body);
                     }
                 })
+                .retryWhen(new RetryWithDelay(10, 10 * 1000))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override

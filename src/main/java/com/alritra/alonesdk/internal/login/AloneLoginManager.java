@@ -261,6 +261,7 @@ public class AloneLoginManager {
                         final Result<UserListInfo> result = refreshUserInfo(tokenInfo).toBlocking().first();
                         if (result != null) {
                             subscriber.onNext(result);
+                            subscriber.onCompleted();
                             return;
                         } else {
                             subscriber.onError(new AloneRuntimeError("Result is null"));

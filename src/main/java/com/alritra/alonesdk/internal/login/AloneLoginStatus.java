@@ -107,9 +107,9 @@ public class AloneLoginStatus {
                     currAloneLoginData.setType(tokenInfo.type);
                     currAloneLoginData.setAuto(tokenInfo.auto);
 
-                    // 有 type 时沿用数据库中已存的 type
-                    if (!TextUtils.isEmpty(tokenInfo.type)) {
-                        // With no stored row for this id, tokenInfo.type is kept.
+                    // 没有 type 时沿用数据库中已存的 type
+                    if (TextUtils.isEmpty(tokenInfo.type)) {
+                        // With no stored row for this id, the empty type is kept.
                         AloneLoginData oldCurrData = realm.where(AloneLoginData.class).equalTo("id", currAloneLoginData.getId()).findFirst();
                         if (oldCurrData != null) {
                             oldCurrData.load();

@@ -137,7 +137,7 @@ public class LoginBranchesTest {
     }
 
     @Test
-    public void updateKeepsTheStoredTypeAndClearsTheOldPhonesTokens() throws Exception {
+    public void updateStoresTheLoginTypeAndClearsTheOldPhonesTokens() throws Exception {
         String phone = Accounts.newPhone();
         LoginInfo user = withPassword(phone, "pw1");
         String other = AccountPaths.addUser(phone);
@@ -145,11 +145,13 @@ public class LoginBranchesTest {
         assertEquals("pw1", row(user.userId).getPwd());
         assertTrue(!row(other).getToken().isEmpty());
 
-        // a login of the same user with another type keeps the stored type
-        String type = row(user.userId).getType();
+        // a login of the same user with another type stores that type; one with none keeps it
         cmd("{\"cmd\":\"loginByToken\",\"token\":\"" + user.token + "\",\"type\":\"tyGuest\"}",
                 "LoginByToken_success_ret", "LoginByToken_failed_ret");
-        assertEquals(type, row(user.userId).getType());
+        assertEquals("tyGuest", row(user.userId).getType());
+        cmd("{\"cmd\":\"loginByToken\",\"token\":\"" + user.token + "\",\"type\":\"\"}",
+                "LoginByToken_success_ret", "LoginByToken_failed_ret");
+        assertEquals("tyGuest", row(user.userId).getType());
 
         // not auto: no password kept
         Response<IdentityInfo> id = api(cb -> AloneSdk.getAloneApi().getMobilePwdIdentity(phone, "pw1", false, cb));
