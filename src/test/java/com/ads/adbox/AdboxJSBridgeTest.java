@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The adbox jobs as the script runs them: AdboxJSBridge calls on the GL thread, replies read from
+ * The adbox calls as the script makes them: AdboxJSBridge calls on the GL thread, replies read from
  * _adbox.nativeDoEvent, BI reports read at the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class AdboxJSBridgeTest {
         AppHarness.clearReplies();
     }
 
-    /** Job 1 and the provider mapping: known providers init their vendor, others give false. */
+    /** initSdk and the provider mapping: known providers init their vendor, others give false. */
     @Test
     public void initSdkInitsTheProviderAndReports() throws Exception {
         assertTrue(init("Pangolin", "5001"));
@@ -70,7 +70,7 @@ public class AdboxJSBridgeTest {
         assertEquals("5002", TTAdSdk.getConfig().getAppId());
     }
 
-    /** Job 2 on each provider and type it serves; Pangolin interstitials load as full screen. */
+    /** load on each provider and type it serves; Pangolin interstitials load as full screen. */
     @Test
     public void loadAnswersLoadAndReports() throws Exception {
         for (String[] c : combos()) {
@@ -100,7 +100,7 @@ public class AdboxJSBridgeTest {
         report("10000203", p -> "GDT".equals(p.optString("sdkName")) && "".equals(p.optString("slotId")));
     }
 
-    /** Job 3: show plays what was loaded; videos finish with the extra and close. */
+    /** show plays what was loaded; videos finish with the extra and close. */
     @Test
     public void showPlaysTheLoadedAd() throws Exception {
         List<String> video = Arrays.asList("show", "playFinish", "close");
@@ -139,7 +139,7 @@ public class AdboxJSBridgeTest {
         assertEquals("Ads load error! Please Check!", reply("showError", "GDT", "2").getString("error"));
     }
 
-    /** Jobs 3 and 4 for banners: shown at the bottom of the content, hidden out of it. */
+    /** show and hide for banners: shown at the bottom of the content, hidden out of it. */
     @Test
     public void bannerShowsAtBottomAndHides() throws Exception {
         for (String provider : new String[]{"Pangolin", "GDT"}) {
@@ -207,7 +207,7 @@ public class AdboxJSBridgeTest {
         assertEquals(Arrays.asList("close"), got);
     }
 
-    /** Job 5: the report config is rebuilt with the new user; a missing userId changes nothing. */
+    /** resetUserId: the report config is rebuilt with the new user; a missing userId changes nothing. */
     @Test
     public void resetUserIdReachesTheNextReport() throws Exception {
         assertTrue(AppHarness.onGL(() -> AdboxJSBridge.callSDKFunction("{\"cmd\":\"resetUserId\",\"params\":{\"userId\":\"42\"}}")));
@@ -219,7 +219,7 @@ public class AdboxJSBridgeTest {
         assertEquals(activity.getString(org.cocos2dx.javascript.R.string.ad_game_id), body.getString("gameId"));
     }
 
-    /** Job 6: the device info the script reads. */
+    /** getDeviceInfo: the device info the script reads. */
     @Test
     public void deviceInfoDescribesTheDevice() throws Exception {
         JSONObject info = new JSONObject(AppHarness.onGL(AdboxJSBridge::getDeviceInfo));

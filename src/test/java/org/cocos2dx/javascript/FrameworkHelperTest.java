@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * FrameworkHelper's jobs as the script calls them: from the GL thread, once the app has started.
+ * FrameworkHelper's calls as the script makes them: from the GL thread, once the app has started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkHelperTest {

@@ -21,7 +21,7 @@ import io.realm.Realm;
 import standin.AccountPaths;
 
 /**
- * Test helpers for the account jobs: the app started and pointed at the stand-in server, script
+ * Test helpers for the account commands: the app started and pointed at the stand-in server, script
  * commands and their replies, AloneApi calls awaited, the local store.
  */
 public final class Accounts {

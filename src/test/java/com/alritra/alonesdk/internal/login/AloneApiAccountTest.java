@@ -29,7 +29,7 @@ import standin.AccountPaths;
 import standin.StandInServer;
 
 /**
- * Account calls of AloneApi that no script command reaches (issue 6, job 12), through
+ * Account calls of AloneApi that no script command reaches, through
  * AloneApiImpl against the stand-in server, with the codes it gives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import standin.AccountPaths;
 import standin.StandInServer;
 
 /**
- * The branches the account jobs rest on: where autoLogin finds its account (local store, older
+ * The branches the account commands rest on: where autoLogin finds its account (local store, older
  * cache, guest) and what it clears on failure; which local accounts switchAccount may use; what
  * AloneLoginStatus.update keeps and clears in the store.
  */

@@ -20,11 +20,11 @@ import standin.AccountPaths;
 import standin.StandInServer;
 
 /**
- * The account jobs as the script asks for them (issue 6, 1-11): commands through
- * FrameworkHelper.callSDKFunction, replies as the script gets them.
+ * The account commands as the script sends them through FrameworkHelper.callSDKFunction, and
+ * the replies as the script gets them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountCommandsTest {
 
     private static final String SNS = AccountPaths.V5 + "loginBySnsId";
 
