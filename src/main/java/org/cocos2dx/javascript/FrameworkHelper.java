@@ -589,8 +589,7 @@ public class FrameworkHelper {
 	}
 
 	public static boolean isThirdAppInstalledSync(String packageName) {
-		boolean isInstalled = isInstalled(packageName);
-		return isInstalled;
+		return isInstalled(packageName);
 	}
 
 	/**

@@ -63,10 +63,9 @@ public class PayDelegate {
         String cpOrderId = Long.toString(System.currentTimeMillis());
         // No additional data is attached; null is passed on.
         String addational = null;
-        PayReq _payReq = PayUtil.buildPayReq(_payType, proId, prodName,
+        return PayUtil.buildPayReq(_payType, proId, prodName,
                 prodCount, prodPrice, cpOrderId,
                 userId, appInfo, addational);
-        return _payReq;
     }
 
     public void payDiamond(String diamondId, String diamondName, String diamondCount,

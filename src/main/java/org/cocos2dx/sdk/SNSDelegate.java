@@ -130,22 +130,22 @@ public class SNSDelegate {
 				uid = Integer.valueOf(_loginfo.userId);
 
 			if (!TextUtils.isEmpty(_loginfo.authorCode))
-				authorCode = String.valueOf(_loginfo.authorCode);
+				authorCode = _loginfo.authorCode;
 
 			if (!TextUtils.isEmpty(_loginfo.token))
-				token = String.valueOf(_loginfo.token);
+				token = _loginfo.token;
 
 			if (!TextUtils.isEmpty(_loginfo.userName))
-				uName = String.valueOf(_loginfo.userName);
+				uName = _loginfo.userName;
 
 			if (!TextUtils.isEmpty(_loginfo.userEmail))
-				userEmail = String.valueOf(_loginfo.userEmail);
+				userEmail = _loginfo.userEmail;
 
 			if (!TextUtils.isEmpty(_loginfo.userPwd))
-				userPwd = String.valueOf(_loginfo.userPwd);
+				userPwd = _loginfo.userPwd;
 
 			if (!TextUtils.isEmpty(_loginfo.mobile))
-				mobile = String.valueOf(_loginfo.mobile);
+				mobile = _loginfo.mobile;
 
 			if (!TextUtils.isEmpty(_loginfo.isCreate))
 				isCreate = Integer.valueOf(_loginfo.isCreate);
@@ -232,22 +232,22 @@ public class SNSDelegate {
 				uid = Integer.valueOf(_loginfo.userId);
 
 			if (!TextUtils.isEmpty(_loginfo.authorCode))
-				authorCode = String.valueOf(_loginfo.authorCode);
+				authorCode = _loginfo.authorCode;
 
 			if (!TextUtils.isEmpty(_loginfo.token))
-				token = String.valueOf(_loginfo.token);
+				token = _loginfo.token;
 
 			if (!TextUtils.isEmpty(_loginfo.userName))
-				uName = String.valueOf(_loginfo.userName);
+				uName = _loginfo.userName;
 
 			if (!TextUtils.isEmpty(_loginfo.userEmail))
-				userEmail = String.valueOf(_loginfo.userEmail);
+				userEmail = _loginfo.userEmail;
 
 			if (!TextUtils.isEmpty(_loginfo.userPwd))
-				userPwd = String.valueOf(_loginfo.userPwd);
+				userPwd = _loginfo.userPwd;
 
 			if (!TextUtils.isEmpty(_loginfo.mobile))
-				mobile = String.valueOf(_loginfo.mobile);
+				mobile = _loginfo.mobile;
 
 			if (!TextUtils.isEmpty(_loginfo.isCreate))
 				isCreate = Integer.valueOf(_loginfo.isCreate);

@@ -48,7 +48,7 @@ public class Pangolin {
         // The app id is read from the channel map under CHUANSANJIA. ThirdSDKManger removes that
         // entry only after this call returns, so it is still present here.
         TTAdSdk.init(mActivity, new TTAdConfig.Builder()
-                .appId((String) sdkConfig.getChannel().get(AlriTraChannel.CHUANSANJIA))
+                .appId(sdkConfig.getChannel().get(AlriTraChannel.CHUANSANJIA))
                 .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                 .appName(mActivity.getResources().getString(R.string.app_name))
                 .titleBarTheme(1)   //落地页主题

@@ -117,10 +117,8 @@ public class AloneApiImpl implements AloneApi {
                             Response<IdentityInfo> ret = Response.fromData(3, identityInfo);
                             callback.call(0, ret);
                         } else {
-                            // The cast picks the `fromData` overload that takes a message and
-                            // typed data, since a bare null would be ambiguous.
                             final Response<IdentityInfo> notOk = Response.fromData(
-                                    4, "获取登录身份标识失败", (IdentityInfo) null);
+                                    4, "获取登录身份标识失败", null);
                             callback.call(0, notOk);
                         }
                     }
@@ -153,7 +151,7 @@ public class AloneApiImpl implements AloneApi {
                             callback.call(0, ret);
                         } else {
                             final Response<IdentityInfo> notOk = Response.fromData(
-                                    4, "获取登录身份标识失败", (IdentityInfo) null);
+                                    4, "获取登录身份标识失败", null);
                             callback.call(0, notOk);
                         }
                     }
@@ -187,7 +185,7 @@ public class AloneApiImpl implements AloneApi {
                             callback.call(0, ret);
                         } else {
                             final Response<IdentityInfo> notOk = Response.fromData(
-                                    4, "获取登录身份标识失败", (IdentityInfo) null);
+                                    4, "获取登录身份标识失败", null);
                             callback.call(0, notOk);
                         }
                     }
@@ -224,7 +222,7 @@ public class AloneApiImpl implements AloneApi {
                             callback.call(0, ret);
                         } else {
                             final Response<Boolean> notOk = Response.fromData(
-                                    6, booleanResult.getInfo(), (Boolean) null);
+                                    6, booleanResult.getInfo(), null);
                             callback.call(0, notOk);
                         }
                     }
@@ -258,7 +256,7 @@ public class AloneApiImpl implements AloneApi {
                             callback.call(0, ret);
                         } else {
                             Response<LoginInfo> err = Response.fromData(
-                                    1, loginInfoResult.getInfo(), (LoginInfo)null);
+                                    1, loginInfoResult.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -291,7 +289,7 @@ public class AloneApiImpl implements AloneApi {
                             callback.call(0, ret);
                         } else {
                             Response<UserListInfo> err = Response.fromData(
-                                    1, userListInfoResult.getInfo(), (UserListInfo)null);
+                                    1, userListInfoResult.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -324,7 +322,7 @@ public class AloneApiImpl implements AloneApi {
                             callback.call(0, ret);
                         } else {
                             Response<LoginInfo> err = Response.fromData(
-                                    8, loginInfo.getInfo(), (LoginInfo)null);
+                                    8, loginInfo.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -357,7 +355,7 @@ public class AloneApiImpl implements AloneApi {
                             callback.call(0, ret);
                         } else {
                             Response<LoginInfo> err = Response.fromData(
-                                    18, loginInfoResult.getInfo(), (LoginInfo)null);
+                                    18, loginInfoResult.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -421,7 +419,7 @@ public class AloneApiImpl implements AloneApi {
                             callback.call(0, ret);
                         } else {
                             Response<LoginInfo> err = Response.fromData(
-                                    20, loginInfo.getInfo(), (LoginInfo)null);
+                                    20, loginInfo.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -450,11 +448,11 @@ public class AloneApiImpl implements AloneApi {
                     @Override
                     public void onNext(Result<Void> smsCodeInfo) {
                         if (smsCodeInfo.isOk()) {
-                            Response<Void> ret = Response.fromData(9, (Void) null);
+                            Response<Void> ret = Response.fromData(9, null);
                             callback.call(0, ret);
                         } else {
                             Response<Void> err = Response.fromData(
-                                    10, smsCodeInfo.getInfo(), (Void)null);
+                                    10, smsCodeInfo.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -519,10 +517,10 @@ public class AloneApiImpl implements AloneApi {
                     @Override
                     public void onNext(Result<Void> voidResult) {
                         if (voidResult.isOk()){
-                            Response<Void> ret = Response.fromData(13, (Void) null);
+                            Response<Void> ret = Response.fromData(13, null);
                             callback.call(0, ret);
                         }else {
-                            Response<Void> ret = Response.fromData(14, voidResult.getInfo(),(Void)null);
+                            Response<Void> ret = Response.fromData(14, voidResult.getInfo(), null);
                             callback.call(0, ret);
                         }
                     }
@@ -613,7 +611,7 @@ public class AloneApiImpl implements AloneApi {
                             Response<LoginInfo> ret = Response.fromData(30, loginInfo.getData());
                             callback.call(0, ret);
                         } else {
-                            Response<LoginInfo> err = Response.fromData(29, loginInfo.getInfo(), (LoginInfo) null);
+                            Response<LoginInfo> err = Response.fromData(29, loginInfo.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -646,7 +644,7 @@ public class AloneApiImpl implements AloneApi {
                             Response<LoginInfo> ret = Response.fromData(30, loginInfo.getData());
                             callback.call(0, ret);
                         } else {
-                            Response<LoginInfo> err = Response.fromData(29, loginInfo.getInfo(), (LoginInfo) null);
+                            Response<LoginInfo> err = Response.fromData(29, loginInfo.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -680,7 +678,7 @@ public class AloneApiImpl implements AloneApi {
                             Response<LoginInfo> ret = Response.fromData(34, loginInfo.getData());
                             callback.call(0, ret);
                         } else {
-                            Response<LoginInfo> err = Response.fromData(33, loginInfo.getInfo(), (LoginInfo) null);
+                            Response<LoginInfo> err = Response.fromData(33, loginInfo.getInfo(), null);
                             callback.call(0, err);
                         }
                     }
@@ -720,13 +718,13 @@ public class AloneApiImpl implements AloneApi {
                         SDKLog.i("------e:------" + e.getClass().getName() + "==" + message+"11"+e.toString());
 
                         if (message != null && message.contains(PayFailed.class.getName())) {
-                            err = Response.fromData(24, message, (String) null);
+                            err = Response.fromData(24, message, null);
                         }
 
                         // Checked after `PayFailed`. If a message names both classes, the cancel
                         // code 25 wins.
                         if (message != null && message.contains(PayCancel.class.getName())) {
-                            err = Response.fromData(25, message, (String) null);
+                            err = Response.fromData(25, message, null);
                         }
                         // A null message, or one naming neither class, falls back to a generic
                         // failure with code 24.
@@ -747,7 +745,7 @@ public class AloneApiImpl implements AloneApi {
                             Response<String> ret = Response.fromData(23, "支付成功", json);
                             callback.call(0, ret);
                         } else {
-                            final Response<String> err = Response.fromData(24, "支付失败", (String) null);
+                            final Response<String> err = Response.fromData(24, "支付失败", null);
                             callback.call(0, err);
                         }
                     }
@@ -784,7 +782,7 @@ public class AloneApiImpl implements AloneApi {
                             Response<String> ret = Response.fromData(26, "兑换成功", json);
                             callback.call(0, ret);
                         } else {
-                            final Response<String> err = Response.fromData(27, "兑换失败", (String) null);
+                            final Response<String> err = Response.fromData(27, "兑换失败", null);
                             callback.call(0, err);
                         }
                     }

@@ -200,8 +200,7 @@ public class AloneLoginManager {
         // autoLogin turns it into onError.
         final Result<LoginInfo> loginInfo = loginByTokenAndSync(tokenInfo).toBlocking().first();
         if (loginInfo != null && loginInfo.getData() != null && loginInfo.isOk()) {
-            final LoginInfo info = loginInfo.getData();
-            subscriber.onNext(info);
+            subscriber.onNext(loginInfo.getData());
             return;
         } else {
             SDKLog.i("login by token error. Maybe token invalidate or params error!");

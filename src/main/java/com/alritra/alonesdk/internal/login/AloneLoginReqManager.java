@@ -98,7 +98,7 @@ public class AloneLoginReqManager {
         HashMap<String, String> params = new HashMap<>();
         // A missing "mobile" entry is not rejected; concatenation sends "mobile:null".
         params.put("snsId", "mobile:" + extras.get("mobile"));
-        params.put("vcode", (String) extras.get("sms"));
+        params.put("vcode", extras.get("sms"));
         params.put("appId", Configs.pkg().getAppId());
         params.put("clientId", Configs.pkg().getClientId());
         params.put("deviceId", Configs.device().getMDeviceId());
@@ -151,7 +151,7 @@ public class AloneLoginReqManager {
                     // A null snsType, or a "mobile" identity without extras, throws inside the try
                     // and reaches the subscriber as onError.
                     if (identityInfo.snsType.equals("mobile")) {
-                        params.put("vcode", (String) identityInfo.extras.get("sms"));
+                        params.put("vcode", identityInfo.extras.get("sms"));
                     }
                     // These keys are written last, so they overwrite any computed param with the
                     // same name, including "snsId", "userId" and "vcode".
@@ -370,7 +370,6 @@ public class AloneLoginReqManager {
                         }
 
                         SDKLog.i("encode bitmap to string. size[width:" + bmpHead.getWidth() + ", height:" + bmpHead.getHeight() + "]");
-                        String srcString = null;
                         int quality = 100;
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bmpHead.compress(Bitmap.CompressFormat.JPEG, quality, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
@@ -392,9 +391,7 @@ public class AloneLoginReqManager {
                             bytes = baos.toByteArray();
                             SDKLog.i(bytes.length / 1024 + "k");//查看压缩后的头像大小
                         }
-                        srcString = Base64.encode(bytes);
-
-                        params.put("data", srcString);
+                        params.put("data", Base64.encode(bytes));
                     } else {
                         params.put("url", path);
                     }
