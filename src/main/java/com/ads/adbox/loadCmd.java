@@ -61,14 +61,13 @@ class loadCmd implements SDKCmd {
             }
             // CHUANSANJIA interstitials are served as full-screen ads; events still report the requested adType
             String realAdType = adType;
-            if (channelID.equals(AlriTraChannel.CHUANSANJIA) && "1".equals(adType)) {
-                realAdType = "3";
+            if (channelID.equals(AlriTraChannel.CHUANSANJIA) && SDKCmd.AD_INTERSTITIAL.equals(adType)) {
+                realAdType = SDKCmd.AD_FULLSCREENVIDEO;
             }
-            // The ad type codes are "0" banner, "1" interstitial, "2" rewarded video and "3" full
-            // screen. showCmd switches on the same codes and must stay in step, so that a show
+            // showCmd switches on the same ad type codes and must stay in step, so that a show
             // reads the field this load wrote.
             switch (realAdType) {
-                case "0": {
+                case SDKCmd.AD_BANNER: {
 
                     // Each load replaces the stored banner, so only the most recent one can be
                     // shown. The manager's context must be an Activity, or the cast throws into
@@ -163,7 +162,7 @@ class loadCmd implements SDKCmd {
 
                     break;
                 }
-                case "1": {
+                case SDKCmd.AD_INTERSTITIAL: {
 
                     // Only non-CHUANSANJIA interstitials reach this branch. A CHUANSANJIA "1" goes
                     // to case "3".
@@ -264,7 +263,7 @@ class loadCmd implements SDKCmd {
                     AdboxManager.interstitialAd.loadAd(new AdConfig.Builder().withUnitId(slotId).build());
                     break;
                 }
-                case "2": {
+                case SDKCmd.AD_REWARDVIDEO: {
 
                     // extraParams is read only for rewarded video. Its JSON text is handed to the
                     // SDK through withExtra.
@@ -402,7 +401,7 @@ class loadCmd implements SDKCmd {
                             .withExtra(extraParams.toString()).build());
                     break;
                 }
-                case "3": {
+                case SDKCmd.AD_FULLSCREENVIDEO: {
 
                     // This branch also serves CHUANSANJIA interstitials. The JS and BI events
                     // still report adType "1".

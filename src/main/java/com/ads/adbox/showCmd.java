@@ -25,11 +25,11 @@ class showCmd implements SDKCmd {
 
             // CHUANSANJIA interstitials are served as full-screen ads; events still report the requested adType
             String realAdType = adType;
-            if (channelID.equals(AlriTraChannel.CHUANSANJIA) && "1".equals(adType)) {
-                realAdType = "3";
+            if (channelID.equals(AlriTraChannel.CHUANSANJIA) && SDKCmd.AD_INTERSTITIAL.equals(adType)) {
+                realAdType = SDKCmd.AD_FULLSCREENVIDEO;
             }
             switch (realAdType) {
-                case "0": {
+                case SDKCmd.AD_BANNER: {
                     // Only banners post TAD_EVENT_ADS_DID_SHOW here. The show command carries no
                     // slotId, so an empty one is sent. Other types report their show through the
                     // listeners loadCmd attached.
@@ -52,7 +52,7 @@ class showCmd implements SDKCmd {
                     break;
 
                 }
-                case "1": {
+                case SDKCmd.AD_INTERSTITIAL: {
                     // A null field means no load of this type has run yet, so JS gets "showError"
                     // instead.
                     if (AdboxManager.interstitialAd != null) {
@@ -63,7 +63,7 @@ class showCmd implements SDKCmd {
                     }
                     break;
                 }
-                case "2": {
+                case SDKCmd.AD_REWARDVIDEO: {
                     if (AdboxManager.rewardedVideo != null) {
                         AdboxManager.rewardedVideo.showAd(channelID);
                     } else {
@@ -72,7 +72,7 @@ class showCmd implements SDKCmd {
                     }
                     break;
                 }
-                case "3": {
+                case SDKCmd.AD_FULLSCREENVIDEO: {
                     if (AdboxManager.fullScreenView != null) {
                         AdboxManager.fullScreenView.showAd(channelID);
                     } else {

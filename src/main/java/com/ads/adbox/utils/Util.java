@@ -12,7 +12,7 @@ public class Util {
      * The first of the user's locales (API 24+), or the single locale before that.
      */
     public static Locale getLocale(Configuration config) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return config.getLocales().get(0);
         }
         return config.locale;

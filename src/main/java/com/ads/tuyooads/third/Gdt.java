@@ -56,7 +56,7 @@ public class Gdt {
     public void initSdk(SdkConfig sdkConfig) {
 
         // Runtime permission checks exist only from API 23 (M) on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         }
         this.sdkConfig = sdkConfig;
