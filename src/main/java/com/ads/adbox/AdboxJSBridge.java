@@ -22,14 +22,14 @@ public class AdboxJSBridge {
             String cmdStr = cmdJson.getString("cmd");
             if (cmdStr == null) {
             } else {
-                JSONObject paramsStr = cmdJson.getJSONObject("params");
+                JSONObject params = cmdJson.getJSONObject("params");
                 if(cmdStr.equals("initSdk"))
                 {
-                    ret = adboxManager.initSdk(paramsStr);
+                    ret = adboxManager.initSdk(params);
                 }
                 else if(cmdStr.equals("resetUserId"))
                 {
-                    ret =adboxManager.resetUserId(paramsStr);
+                    ret =adboxManager.resetUserId(params);
                 }
                 else {
                     // 其它函数的调用放在GLThread中

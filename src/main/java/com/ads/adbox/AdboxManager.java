@@ -115,7 +115,7 @@ public class AdboxManager {
         try {
             JSONObject cmdJson = new JSONObject(jsonCmdStr);
             String cmdStr = cmdJson.getString("cmd");
-            JSONObject paramsStr = cmdJson.getJSONObject("params");
+            JSONObject params = cmdJson.getJSONObject("params");
             if (cmdStr == null) {
                 Log.e("AdboxManager", "callSDKFunction-jsonCmdStr:have not cmd key");
             } else {
@@ -123,7 +123,7 @@ public class AdboxManager {
                 if (runcmd == null) {
                     Log.e("AdboxManager", "sdkCmds_:have not the cmd key:" + cmdStr);
                 } else {
-                    runcmd.run(paramsStr);
+                    runcmd.run(params);
                     ret = true;
                 }
             }
@@ -217,15 +217,15 @@ public class AdboxManager {
                 json.put("extraParams", extraParams);
             }
 
-            JSONObject jsStr = new JSONObject();
-            jsStr.put("event", eventName);
-            jsStr.put("params", json);
-            jsStr.put("adType", adType);
+            JSONObject event = new JSONObject();
+            event.put("event", eventName);
+            event.put("params", json);
+            event.put("adType", adType);
 
             if (null != error) {
-                jsStr.put("error", error);
+                event.put("error", error);
             }
-            ret = jsStr.toString();
+            ret = event.toString();
         } catch (Exception e) {
         }
         return ret;

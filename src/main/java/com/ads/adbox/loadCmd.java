@@ -155,7 +155,7 @@ class loadCmd implements SDKCmd {
                     // height "50" request a 320×50 banner, while a missing size or a width of "1"
                     // leaves the size to the SDK.
                     if (width > 1 && height > 1) {
-                        AdboxManager.bannerView.loadAd(new AdConfig.Builder().withUnitId(slotId).withHight(height).withWidth(width).build());
+                        AdboxManager.bannerView.loadAd(new AdConfig.Builder().withUnitId(slotId).withHeight(height).withWidth(width).build());
                     } else {
                         AdboxManager.bannerView.loadAd(new AdConfig.Builder().withUnitId(slotId).build());
                     }
@@ -424,9 +424,9 @@ class loadCmd implements SDKCmd {
                             AdboxJSBridge.callJSFunction(eventStr);
                         }
 
-                        // The SDK's error text (s) goes to JS; the numeric code (i) is dropped.
+                        // The SDK's error text goes to JS; the numeric code is dropped.
                         @Override
-                        public void onFullScreenLoadFailure(String s, int i) {
+                        public void onFullScreenLoadFailure(String error, int code) {
                             try {
                                 JSONObject params = new JSONObject();
                                 params.put("sdkTag", sdkTag);
@@ -438,7 +438,7 @@ class loadCmd implements SDKCmd {
                                 e.printStackTrace();
                             }
 
-                            String eventStr = AdboxManager.assembleJSEventStr("loadError", adType, policyId, providerName, providerIndex, s, null);
+                            String eventStr = AdboxManager.assembleJSEventStr("loadError", adType, policyId, providerName, providerIndex, error, null);
                             AdboxJSBridge.callJSFunction(eventStr);
                         }
 
@@ -536,7 +536,7 @@ class loadCmd implements SDKCmd {
                     });
                     // Full-screen ads always request 1080×1920. Any size in the command is ignored
                     // here.
-                    AdboxManager.fullScreenView.loadAd(new AdConfig.Builder().withUnitId(slotId).withWidth(1080).withHight(1920).build());
+                    AdboxManager.fullScreenView.loadAd(new AdConfig.Builder().withUnitId(slotId).withWidth(1080).withHeight(1920).build());
                     break;
                 }
                 // An unsupported type creates and replaces no ad object and posts no BI error. JS

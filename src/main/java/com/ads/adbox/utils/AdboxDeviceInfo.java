@@ -50,7 +50,7 @@ public class AdboxDeviceInfo {
     String appVersionCode; //应用版本号
     String carrierName; //carrierName运营商名称
     String cpuCores;  //设备的核心数量
-    String toalExtStorageSize;
+    String totalExtStorageSize;
     String avlExtStorageSize;
     /**
      * Every value is read once, here; getDeviceInfo only serializes these fields, so later locale
@@ -98,7 +98,7 @@ public class AdboxDeviceInfo {
         this.appVersionCode = getAppVersionCode(context);
         this.carrierName = getCarrierName(context);
         this.cpuCores = getDeviceCpuCores();
-        this.toalExtStorageSize = getToalExtStorageSize(context);
+        this.totalExtStorageSize = getTotalExtStorageSize(context);
         this.avlExtStorageSize = getAvlExtStorageSize(context);
     }
     private  String getOsVersion(){
@@ -129,9 +129,9 @@ public class AdboxDeviceInfo {
     private String getDeviceType(int screenLayout){
         // Only the size bits of screenLayout are compared; an undefined or unknown size gives
         // null, which drops deviceType from the JSON.
-        int portrait = screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        int screenSize = screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         String deviceType = null;
-        switch(portrait)
+        switch(screenSize)
         {
             case Configuration.SCREENLAYOUT_SIZE_SMALL:
             case Configuration.SCREENLAYOUT_SIZE_NORMAL:
@@ -252,7 +252,7 @@ public class AdboxDeviceInfo {
         final long bytesToGB = 1073741824;
         return Math.round((bytes /bytesToGB));
     }
-    private String getToalExtStorageSize(Context context)
+    private String getTotalExtStorageSize(Context context)
     {
         long totalExternalStorageGB = 0;
         return String.valueOf(totalExternalStorageGB);

@@ -36,7 +36,7 @@ public enum AlriTraChannel {
      * Builds a new set of every channel name. The names are distinct, so it has one entry per
      * constant.
      */
-    public Set<String> getAllChannle() {
+    public Set<String> getAllChannels() {
         Set<String> set = new HashSet<String>();
         for (AlriTraChannel item : AlriTraChannel.values()) {
             set.add(item.channel);

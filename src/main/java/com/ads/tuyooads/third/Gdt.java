@@ -150,15 +150,15 @@ public class Gdt {
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         if ( view.getParent() != null) {
             SDKLog.i( "remove banner frome the parent");
-            FrameLayout rad = (FrameLayout) view.getParent();
+            FrameLayout parent = (FrameLayout) view.getParent();
 
-            rad.removeView(view);
+            parent.removeView(view);
         }
         if (frameLayout.getParent() != null) {
             SDKLog.i( "remove frameLayout frome the parent");
-            FrameLayout rad = (FrameLayout) frameLayout.getParent();
+            FrameLayout parent = (FrameLayout) frameLayout.getParent();
 
-            rad.removeView(frameLayout);
+            parent.removeView(frameLayout);
 
         }
 
@@ -336,9 +336,9 @@ public class Gdt {
         // Removes the wrapper with the banner inside. bannerView is kept, so bannerShow can
         // reattach it.
         if (frameLayout != null  ) {
-           FrameLayout  rad = (FrameLayout) frameLayout.getParent();
-            if(rad!=null){
-                rad.removeView(frameLayout);
+           FrameLayout  parent = (FrameLayout) frameLayout.getParent();
+            if(parent!=null){
+                parent.removeView(frameLayout);
                 hasshown=false;
             }
 

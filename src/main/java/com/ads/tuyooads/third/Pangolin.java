@@ -35,7 +35,7 @@ public class Pangolin {
     private TTRewardVideoAd rewardVideo;
     private TTFullScreenVideoAd fullScreenAd;
     private TTBannerAd bannerAd;
-    private AdSlot bannlerAdslot;
+    private AdSlot bannerAdSlot;
     private Activity mActivity;
 
 
@@ -75,9 +75,9 @@ public class Pangolin {
     public void loadBanner(Activity activity, AdConfig adConfig, BannerListener listener) {
         //创建广告请求参数AdSlot,具体参数含义参考文档
 
-        bannlerAdslot = new AdSlot.Builder()
+        bannerAdSlot = new AdSlot.Builder()
                 .setCodeId(adConfig.getUnitId()) //广告位id
-                .setImageAcceptedSize((int) adConfig.getWidth(), (int) adConfig.getHight())
+                .setImageAcceptedSize((int) adConfig.getWidth(), (int) adConfig.getHeight())
                 .setSupportDeepLink(true)
                 .build();
 
@@ -90,12 +90,12 @@ public class Pangolin {
     public void interstitialLoad(final Activity activity, AdConfig adConfig, final InterstitialListener listener) {
         //创建插屏广告请求参数AdSlot,具体参数含义参考文档
         int width = Utils.dp2px(activity, Utils.screenWidth(activity));
-        int hight = Utils.dp2px(activity, Utils.screenHight(activity));
+        int height = Utils.dp2px(activity, Utils.screenHeight(activity));
         // The accepted size is the screen size from Utils, run through dp2px.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adConfig.getUnitId())  //广告位id
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(width, hight)
+                .setImageAcceptedSize(width, height)
                 .build();
         // The stored interstitial is replaced only on success. After a failure, any earlier ad
         // stays showable.
@@ -138,11 +138,11 @@ public class Pangolin {
     public void rewardedLoad(Activity activity, final AdConfig adConfig, final RewardedVideosListener listener) {
 
         int width = Utils.dp2px(activity, Utils.screenWidth(activity));
-        int hight = Utils.dp2px(activity, Utils.screenHight(activity));
+        int height = Utils.dp2px(activity, Utils.screenHeight(activity));
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adConfig.getUnitId())
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(width, hight)
+                .setImageAcceptedSize(width, height)
                 .setRewardName(adConfig.getRewardName()) //奖励的名称
                 .setRewardAmount(adConfig.getRewardCount())  //奖励的数量
                 .setUserID(adConfig.getUserId())//用户id
@@ -211,13 +211,13 @@ public class Pangolin {
     //横幅广告
     public void bannerShow(final BannerListener listener) {
 
-        // This requires loadBanner to have built bannlerAdslot and mActivity to be set. Each call
+        // This requires loadBanner to have built bannerAdSlot and mActivity to be set. Each call
         // requests a new banner.
-        TTAdSdk.getAdManager().createAdNative(mActivity).loadBannerAd(bannlerAdslot, new TTAdNative.BannerAdListener() {
+        TTAdSdk.getAdManager().createAdNative(mActivity).loadBannerAd(bannerAdSlot, new TTAdNative.BannerAdListener() {
             @Override
-            public void onError(int i, String s) {
-                SDKLog.i("===>onError" + i + ";==>" + s);
-                listener.onBannerFailed(s, i);
+            public void onError(int code, String message) {
+                SDKLog.i("===>onError" + code + ";==>" + message);
+                listener.onBannerFailed(message, code);
 
             }
 
@@ -315,7 +315,7 @@ public class Pangolin {
         interstitial = null;
         bannerAd = null;
         frameLayout = null;
-        bannlerAdslot = null;
+        bannerAdSlot = null;
         mActivity = null;
         fullScreenAd = null;
     }
@@ -337,15 +337,15 @@ public class Pangolin {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(String.valueOf(adConfig.getUnitId())) // 广告位id
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize((int) adConfig.getWidth(), (int) adConfig.getHight())
+                .setImageAcceptedSize((int) adConfig.getWidth(), (int) adConfig.getHeight())
                 .setOrientation(orientation) // 期望视频的播放方向
                 .build();
         //请求广告
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int code, String s) {
-                SDKLog.i("pangolin fullscreen onError code:" + code + ", msg:" + s);
-                listener.onFullScreenLoadFailure(s, code);
+            public void onError(int code, String message) {
+                SDKLog.i("pangolin fullscreen onError code:" + code + ", msg:" + message);
+                listener.onFullScreenLoadFailure(message, code);
             }
 
             @Override

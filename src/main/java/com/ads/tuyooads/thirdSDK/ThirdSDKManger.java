@@ -153,14 +153,14 @@ public class ThirdSDKManger {
     public boolean init(SdkConfig sdkConfig) {
         boolean has = false;
         // Keys that are null or have no registered SDK are passed over and stay in the config.
-        for (AlriTraChannel tu : sdkConfig.getChannel().keySet()) {
-            if (tu != null) {
-                AdSdk adSdk = AdSdks.get().getSDK(tu.getChannel());
+        for (AlriTraChannel channel : sdkConfig.getChannel().keySet()) {
+            if (channel != null) {
+                AdSdk adSdk = AdSdks.get().getSDK(channel.getChannel());
                 if (adSdk != null) {
                     adSdk.initSdk(sdkConfig);
                     // Removing from the map while iterating over its keySet works only because the
                     // loop ends immediately afterwards.
-                    sdkConfig.getChannel().remove(tu);
+                    sdkConfig.getChannel().remove(channel);
                     has = true;
                     break;
                 }

@@ -22,7 +22,7 @@ public class Utils {
     /**
      * 屏幕高度, in dp.
      */
-    public static float screenHight(Context context) {
+    public static float screenHeight(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.heightPixels / dm.density;
     }

@@ -13,7 +13,7 @@ public class AdConfig {
 
     private String unitId;
     private float width;
-    private float hight;
+    private float height;
     private String extra;
     private String rewardName;
     private int rewardCount;
@@ -31,8 +31,8 @@ public class AdConfig {
         return width;
     }
 
-    public float getHight() {
-        return hight;
+    public float getHeight() {
+        return height;
     }
 
     public String getExtra() {
@@ -58,7 +58,7 @@ public class AdConfig {
     public final static class Builder {
         private String unitId;
         private float width;
-        private float hight;
+        private float height;
         private String extra;
 
         public Builder withUnitId(String unitId) {
@@ -71,8 +71,8 @@ public class AdConfig {
             return this;
         }
 
-        public Builder withHight(float hight) {
-            this.hight = hight;
+        public Builder withHeight(float height) {
+            this.height = height;
             return this;
         }
 
@@ -88,7 +88,7 @@ public class AdConfig {
             AdConfig adConfig = new AdConfig();
             adConfig.unitId = unitId;
             adConfig.width = width;
-            adConfig.hight = hight;
+            adConfig.height = height;
             adConfig.extra = extra;
             return adConfig;
         }
