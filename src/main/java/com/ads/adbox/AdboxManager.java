@@ -196,7 +196,7 @@ public class AdboxManager {
             TyReport.setReportConfig(adboxReportConfig);
             isReportInit = true;
         }
-        TyReport.newInstance(getInstance().getContext()).reprot(String.valueOf(eventId), params);
+        TyReport.newInstance(getInstance().getContext()).report(String.valueOf(eventId), params);
     }
 
     /**

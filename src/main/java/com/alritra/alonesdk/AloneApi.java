@@ -33,7 +33,7 @@ public interface AloneApi {
 
     void registByMobile(IdentityInfo identityInfo, Callback<LoginInfo> callback);
 
-    void bindSns(String snsType, IdentityInfo identityInfo, Callback<LoginInfo> callback);
+    void bindSns(String uid, IdentityInfo identityInfo, Callback<LoginInfo> callback);
 
     void getSnsUserInfo(String snsType, Callback<HashMap<String, String>> callback);
 
@@ -41,9 +41,9 @@ public interface AloneApi {
 
     void getSmsCode(String mobile, SmsCodeType codeType, Callback<Void> callback);
 
-    void getLoginData(boolean CurrentPKG, Callback<String> callback);
+    void getLoginData(boolean currentPkg, Callback<String> callback);
 
-    String getLoginDataSync(boolean CurrentPKG);
+    String getLoginDataSync(boolean currentPkg);
 
     void removeLoginData(String key, Callback<Void> callback);
 
@@ -55,7 +55,7 @@ public interface AloneApi {
 
     void uploadAvatar(String path, Callback<LoginInfo> callback);
 
-    void setUserInfo(String vipLevel, HashMap<String, String> roleInfo, Callback<LoginInfo> callback);
+    void setUserInfo(String lang, HashMap<String, String> roleInfo, Callback<LoginInfo> callback);
 
     List<String> getRegistLoginTypes();
 

@@ -42,14 +42,14 @@ public abstract class TYResultSubscriber<T> extends Subscriber<Result<T>> {
 
     public abstract void onError1(Throwable e);
 
-    public abstract void onNext1(Result<T> T);
+    public abstract void onNext1(Result<T> result);
 
     @Override
     public void onError(Throwable e) {
         onError1(e);
         try {
-            if (getEnventId() != null) {
-                biLogger.reportJson(getEnventId().errorId, e.getMessage());
+            if (getEventInfo() != null) {
+                biLogger.reportJson(getEventInfo().errorId, e.getMessage());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -57,13 +57,13 @@ public abstract class TYResultSubscriber<T> extends Subscriber<Result<T>> {
     }
 
     @Override
-    public void onNext(Result<T> T) {
+    public void onNext(Result<T> result) {
         // The subclass hook runs first, and if it throws, no report is sent. Reporting errors,
         // including null data, are caught and only printed.
-        onNext1(T);
+        onNext1(result);
         try {
-            if (getEnventId() != null) {
-                biLogger.reportJson(getEnventId().successId, T.getData().toString());
+            if (getEventInfo() != null) {
+                biLogger.reportJson(getEventInfo().successId, result.getData().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,12 +71,12 @@ public abstract class TYResultSubscriber<T> extends Subscriber<Result<T>> {
     }
     public abstract void onStart1();
 
-    public class envetnInfo {
+    public class EventInfo {
         private String startId;
         private String successId;
         private String errorId;
 
-        public envetnInfo(String startId, String successId, String errorId) {
+        public EventInfo(String startId, String successId, String errorId) {
             this.startId = startId;
             this.successId = successId;
             this.errorId = errorId;
@@ -88,19 +88,19 @@ public abstract class TYResultSubscriber<T> extends Subscriber<Result<T>> {
         super.onStart();
         onStart1();
         try {
-            if (getEnventId() != null) {
-                biLogger.reportJson(getEnventId().startId);
+            if (getEventInfo() != null) {
+                biLogger.reportJson(getEventInfo().startId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private envetnInfo getEnventId() {
+    private EventInfo getEventInfo() {
         if (IdentityInfo.class.equals(clazz)) {
-            return new envetnInfo("10", "11", "12");
+            return new EventInfo("10", "11", "12");
         } else if (LoginInfo.class.equals(clazz)) {
-            return new envetnInfo("13", "14", "15");
+            return new EventInfo("13", "14", "15");
         }
         // Any other type argument gets no event ids, so callbacks skip reporting.
         return null;

@@ -44,7 +44,7 @@ public abstract class TYSubscriber<T> extends Subscriber<T> {
 
     public abstract void onError1(Throwable e);
 
-    public abstract void onNext1(T T);
+    public abstract void onNext1(T item);
 
     @Override
     public void onError(Throwable e) {
@@ -52,8 +52,8 @@ public abstract class TYSubscriber<T> extends Subscriber<T> {
         // reporting.
         onError1(e);
         try {
-            if (getEnventId() != null) {
-                biLogger.reportJson(getEnventId().errorId, e.getMessage());
+            if (getEventInfo() != null) {
+                biLogger.reportJson(getEventInfo().errorId, e.getMessage());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -61,12 +61,12 @@ public abstract class TYSubscriber<T> extends Subscriber<T> {
     }
 
     @Override
-    public void onNext(T T) {
-        onNext1(T);
+    public void onNext(T item) {
+        onNext1(item);
         try {
-            if (getEnventId() != null) {
+            if (getEventInfo() != null) {
                 // A null item throws here, and the exception is caught and printed.
-                biLogger.reportJson(getEnventId().successId, T.toString());
+                biLogger.reportJson(getEventInfo().successId, item.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,12 +74,12 @@ public abstract class TYSubscriber<T> extends Subscriber<T> {
     }
     public abstract void onStart1();
 
-    public class envetnInfo {
+    public class EventInfo {
         private String startId;
         private String successId;
         private String errorId;
 
-        public envetnInfo(String startId, String successId, String errorId) {
+        public EventInfo(String startId, String successId, String errorId) {
             this.startId = startId;
             this.successId = successId;
             this.errorId = errorId;
@@ -91,19 +91,19 @@ public abstract class TYSubscriber<T> extends Subscriber<T> {
         super.onStart();
         onStart1();
         try {
-            if (getEnventId() != null) {
-                biLogger.reportJson(getEnventId().startId);
+            if (getEventInfo() != null) {
+                biLogger.reportJson(getEventInfo().startId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private envetnInfo getEnventId() {
+    private EventInfo getEventInfo() {
         if (IdentityInfo.class.equals(clazz)) {
-            return new envetnInfo("10", "11", "12");
+            return new EventInfo("10", "11", "12");
         } else if (LoginInfo.class.equals(clazz)) {
-            return new envetnInfo("13", "14", "15");
+            return new EventInfo("13", "14", "15");
         }
         return null;
     }

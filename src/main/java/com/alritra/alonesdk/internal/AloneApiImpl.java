@@ -213,16 +213,16 @@ public class AloneApiImpl implements AloneApi {
                     }
 
                     @Override
-                    public void onNext(Result<CheckInfo> booleanResult) {
+                    public void onNext(Result<CheckInfo> checkInfoResult) {
                         // Data must be non-null before `exist` is read. A rejected reply carries a
                         // null Boolean, not false, so callers can tell "absent" from "not found".
-                        if (booleanResult.getData() != null && booleanResult.isOk()) {
+                        if (checkInfoResult.getData() != null && checkInfoResult.isOk()) {
                             Response<Boolean> ret = Response.fromData(5,
-                                    booleanResult.getInfo(), booleanResult.getData().exist == 1);
+                                    checkInfoResult.getInfo(), checkInfoResult.getData().exist == 1);
                             callback.call(0, ret);
                         } else {
                             final Response<Boolean> notOk = Response.fromData(
-                                    6, booleanResult.getInfo(), null);
+                                    6, checkInfoResult.getInfo(), null);
                             callback.call(0, notOk);
                         }
                     }
@@ -333,8 +333,8 @@ public class AloneApiImpl implements AloneApi {
      * Codes are 17 on success and 18 on failure.
      */
     @Override
-    public void bindSns(String snsType, IdentityInfo identityInfo, final Callback<LoginInfo> callback) {
-        AloneLoginManager.get().bindSns(snsType, identityInfo)
+    public void bindSns(String uid, IdentityInfo identityInfo, final Callback<LoginInfo> callback) {
+        AloneLoginManager.get().bindSns(uid, identityInfo)
                 .subscribe(new Subscriber<Result<LoginInfo>>() {
                     @Override
                     public void onCompleted() {
@@ -463,8 +463,8 @@ public class AloneApiImpl implements AloneApi {
      * Codes are 11 and 12. Every emitted string is reported as success, whatever its content.
      */
     @Override
-    public void getLoginData(boolean CurrentPKG, final Callback<String> callback) {
-        AloneLoginDataManager.get().getLoginData(CurrentPKG)
+    public void getLoginData(boolean currentPkg, final Callback<String> callback) {
+        AloneLoginDataManager.get().getLoginData(currentPkg)
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
@@ -479,8 +479,8 @@ public class AloneApiImpl implements AloneApi {
                     }
 
                     @Override
-                    public void onNext(String userListInfo) {
-                        Response<String> ret = Response.fromData(11, userListInfo);
+                    public void onNext(String loginData) {
+                        Response<String> ret = Response.fromData(11, loginData);
                         callback.call(0, ret);
                     }
                 });
@@ -491,8 +491,8 @@ public class AloneApiImpl implements AloneApi {
      * callback.
      */
     @Override
-    public String getLoginDataSync(boolean CurrentPKG) {
-        return AloneLoginDataManager.get().getLoginDataSync(CurrentPKG);
+    public String getLoginDataSync(boolean currentPkg) {
+        return AloneLoginDataManager.get().getLoginDataSync(currentPkg);
     }
 
     /**
@@ -655,8 +655,8 @@ public class AloneApiImpl implements AloneApi {
      * Codes are 34 on success and 33 on failure.
      */
     @Override
-    public void setUserInfo(String vipLevel, HashMap<String, String> roleInfo, final Callback<LoginInfo> callback) {
-        AloneLoginManager.get().setUserInfo(vipLevel, roleInfo)
+    public void setUserInfo(String lang, HashMap<String, String> roleInfo, final Callback<LoginInfo> callback) {
+        AloneLoginManager.get().setUserInfo(lang, roleInfo)
                 .subscribe(new Subscriber<Result<LoginInfo>>() {
                     @Override
                     public void onCompleted() {
@@ -926,8 +926,8 @@ public class AloneApiImpl implements AloneApi {
             }
 
             @Override
-            public void onNext(Result<Void> stringResult) {
-                callback.call(0, Response.fromData(stringResult.getCode(), stringResult.getInfo()));
+            public void onNext(Result<Void> result) {
+                callback.call(0, Response.fromData(result.getCode(), result.getInfo()));
             }
         });
     }

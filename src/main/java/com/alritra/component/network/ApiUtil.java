@@ -22,10 +22,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiUtil {
-    private static TyEasyHttp defaultConfig;
+    private static TyEasyHttp easyHttp;
 
     public static Retrofit.Builder getRetrofit(String queryUrl) {
-        defaultConfig = TyEasyHttp.getDefault();
+        easyHttp = TyEasyHttp.getDefault();
         String baseUrl = TyEasyHttp.getBaseUrl();
         if (!baseUrl.endsWith("/")) {
             baseUrl += "/";
@@ -100,10 +100,10 @@ public class ApiUtil {
      */
     private static Request addHeaders(Request request){
         Request.Builder rb = request.newBuilder();
-        HashMap<String, String> commhearder = TyEasyHttp.getmDefaultConfig().getCommonHeaders();
-        Set<String> keys = commhearder.keySet();
+        HashMap<String, String> commonHeaders = TyEasyHttp.getmDefaultConfig().getCommonHeaders();
+        Set<String> keys = commonHeaders.keySet();
         for (String key: keys){
-            rb.addHeader(key,commhearder.get(key));
+            rb.addHeader(key,commonHeaders.get(key));
         }
         return rb.build();
     }

@@ -68,8 +68,8 @@ public class TyEasyHttp {
         @POST Observable<ResponseBody> postBody(@Url String url, @Body RequestBody body);
     }
 
-    public PostRequest post(String Url){
-        return new PostRequest(Url);
+    public PostRequest post(String url){
+        return new PostRequest(url);
     }
 
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 public class LoginError extends Exception implements AloneError {
 
-    public static final String LOGING_CANCEL = "登录取消";
-    public static final String LOGING_FAILED = "登录失败";
+    public static final String LOGIN_CANCEL = "登录取消";
+    public static final String LOGIN_FAILED = "登录失败";
 
     private final String mMsg;
 

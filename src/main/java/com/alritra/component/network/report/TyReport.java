@@ -41,7 +41,7 @@ public class TyReport {
         }
     }
 
-    public void reprot(final String eventId, JSONObject params) {
+    public void report(final String eventId, JSONObject params) {
         final ReportConfig config = reportConfig;
         try {
             JSONObject json = new JSONObject();

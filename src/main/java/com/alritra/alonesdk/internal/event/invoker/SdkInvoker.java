@@ -267,8 +267,8 @@ public class SdkInvoker {
         RxBus.get()
                 .subscribe(new UnSafeEvent<Activity>("ON_ACT_PAUSE") {
                     @Override
-                    public void onNext(Activity o) {
-                        callOnPause(o);
+                    public void onNext(Activity activity) {
+                        callOnPause(activity);
                     }
                 });
         RxBus.get().subscribe(new UnSafeEvent<Activity>("ON_ACT_RESTART")
@@ -303,15 +303,15 @@ public class SdkInvoker {
         RxBus.get().subscribe(new UnSafeEvent<Activity>("ON_ACT_RESUME")
         {
             @Override
-            public void onNext(Activity o) {
-                callOnResume(o);
+            public void onNext(Activity activity) {
+                callOnResume(activity);
             }
         });
         // The payload type must match what ActivityInjectorImpl publishes for ON_ACT_RESULT.
         RxBus.get().subscribe(new UnSafeEvent<SDKLife.ActivityResult>("ON_ACT_RESULT") {
             @Override
-            public void onNext(SDKLife.ActivityResult o) {
-                callOnActivityResult(o);
+            public void onNext(SDKLife.ActivityResult activityResult) {
+                callOnActivityResult(activityResult);
             }
         });
     }
@@ -379,22 +379,22 @@ public class SdkInvoker {
         }
     }
 
-    private void callOnResume(Activity o) {
+    private void callOnResume(Activity activity) {
         List<SDKLife> sdkLifes = LifeSDKs.get().getAll();
         if (sdkLifes != null) {
             for (SDKLife sdkLife : sdkLifes) {
                 if (sdkLife != null)
-                    sdkLife.onResume(o);
+                    sdkLife.onResume(activity);
             }
         }
     }
 
-    private void callOnPause(Activity o) {
+    private void callOnPause(Activity activity) {
         List<SDKLife> thirdSdkLifes = LifeSDKs.get().getAll();
         if (thirdSdkLifes != null) {
             for (SDKLife third : thirdSdkLifes) {
                 if (third != null)
-                    third.onPause(o);
+                    third.onPause(activity);
             }
         }
     }
