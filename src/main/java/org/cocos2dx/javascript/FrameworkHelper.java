@@ -38,7 +38,7 @@ public class FrameworkHelper {
 	private static String TAG = FrameworkHelper.class.getSimpleName();
 	private static Context context_ = null;
 
-	private static long activiTime_ = 0;
+	private static long activeTime_ = 0;
 	private static boolean isFrameworkLoaded_ = false;
 	private static boolean isGameForeGround_ = true;
 	
@@ -89,7 +89,7 @@ public class FrameworkHelper {
 	 * 10000 ms, this is false at 11500 and true at 12001.
 	 */
 	public static boolean isForeGround() {
-		if (context_ != null && activiTime_ != 0 && System.currentTimeMillis() - activiTime_ > 2000) {
+		if (context_ != null && activeTime_ != 0 && System.currentTimeMillis() - activeTime_ > 2000) {
 			return true;
 		}
 		return false;
@@ -100,9 +100,9 @@ public class FrameworkHelper {
 	 */
 	public static void setIsForeGround(boolean isForeGround) {
 		if (isForeGround) {
-			activiTime_ = System.currentTimeMillis();
+			activeTime_ = System.currentTimeMillis();
 		} else {
-			activiTime_ = 0;
+			activeTime_ = 0;
 		}
 	}
 
@@ -196,7 +196,7 @@ public class FrameworkHelper {
 
 		String wxpackage = "com.tencent.mm";
 
-		Map<String, Object> map = SDKManager.jsonToHaskMap(dataStr);
+		Map<String, Object> map = SDKManager.jsonToHashMap(dataStr);
 		if (map.isEmpty()) {
 			Log.e(TAG, "shareWithSystem-dataStr:NULL");
 			return;
@@ -281,16 +281,16 @@ public class FrameworkHelper {
 			// any other value keeps the timeline target.
 			if (packageName.equals(wxpackage)) {
 				String type = map.get("type").toString();
-				String sharType = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
+				String shareActivity = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
 				if (type.equals("0")) {
 					// com.tencent.mm.ui.tools.ShareImgUI 会话
 					// com.tencent.mm.ui.tools.ShareToTimeLineUI 朋友圈 Moment
 				} else if (type.equals("1")) {
-					sharType = "com.tencent.mm.ui.tools.ShareImgUI";
+					shareActivity = "com.tencent.mm.ui.tools.ShareImgUI";
 				}
 
-				Log.i(TAG, "shareWithSystem-sharType:" + sharType);
-				shareIntent.setComponent(new ComponentName(packageName, sharType));
+				Log.i(TAG, "shareWithSystem-sharType:" + shareActivity);
+				shareIntent.setComponent(new ComponentName(packageName, shareActivity));
 			}
 			getContext().startActivity(shareIntent);
 		} catch (Exception e) {

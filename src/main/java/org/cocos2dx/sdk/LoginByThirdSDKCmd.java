@@ -6,7 +6,7 @@ import org.cocos2dx.util.Log;
 
 /**
  * 使用第三方账号登入，传程序类型进行第三方登入
- * 回调接口 SNSDelegate.getInstance().LoginByThirdSDKCmd();
+ * 回调接口 SNSDelegate.getInstance().LoginByThirdSDK();
  */
 class LoginByThirdSDKCmd implements SDKCmd {
     @Override
@@ -15,7 +15,7 @@ class LoginByThirdSDKCmd implements SDKCmd {
             Log.i(TAG, "run-map:"+ map.get("cmd"));
             // Reads the "type" key. If it is absent, the exception is printed and no login starts.
             String _loginType =  map.get("type").toString();
-            SNSDelegate.getInstance().LoginByThirdSDKCmd(_loginType);
+            SNSDelegate.getInstance().LoginByThirdSDK(_loginType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * JSON callbacks for the script side.
  */
 public class PayDelegate {
-    private static final String TAG = SNSDelegate.class.getSimpleName();
+    private static final String TAG = PayDelegate.class.getSimpleName();
     /**
      * Created eagerly when the class loads; the private constructor keeps it the only instance.
      */
@@ -56,27 +56,27 @@ public class PayDelegate {
      * Takes count before name, while PayUtil.buildPayReq takes name before count. Callers must
      * follow this method's order.
      */
-    public PayReq genPayOrderInfo(String proId, String prodCount, String prodName,
+    public PayReq genPayOrderInfo(String prodId, String prodCount, String prodName,
                                   String prodPrice, String appInfo, String _payType, String userId) {
         // The order id is the current time in milliseconds, so two requests in the same
         // millisecond share an id.
         String cpOrderId = Long.toString(System.currentTimeMillis());
         // No additional data is attached; null is passed on.
-        String addational = null;
-        return PayUtil.buildPayReq(_payType, proId, prodName,
+        String additional = null;
+        return PayUtil.buildPayReq(_payType, prodId, prodName,
                 prodCount, prodPrice, cpOrderId,
-                userId, appInfo, addational);
+                userId, appInfo, additional);
     }
 
     public void payDiamond(String diamondId, String diamondName, String diamondCount,
                            String diamondPrice, String appInfo, String sdkName, String userId) {
 
 
-        PayReq _payDiamondRqe = genPayOrderInfo(diamondId, diamondCount, diamondName,
+        PayReq payReq = genPayOrderInfo(diamondId, diamondCount, diamondName,
                 diamondPrice, appInfo, sdkName, userId);
         // These checks are not exclusive. Success needs both code 0 and response code 23, while
         // cancel and failure match on either value, so one result can send more than one callback.
-        AloneSdk.getAloneApi().pay(_payDiamondRqe, new Callback<String>() {
+        AloneSdk.getAloneApi().pay(payReq, new Callback<String>() {
             @Override
             public void call(int code, Response<String> response) {
                 Log.i("payDiamond1111", "payDiamond：" + code);
@@ -98,9 +98,9 @@ public class PayDelegate {
 
     public void consumeDiamond(String diamondId, String diamondName, String diamondCount,
                                String diamondPrice, String appInfo, String sdkName, String userId) {
-        PayReq _payDiamondRqe = genPayOrderInfo(diamondId, diamondCount, diamondName,
+        PayReq payReq = genPayOrderInfo(diamondId, diamondCount, diamondName,
                 diamondPrice, appInfo, sdkName, userId);
-        AloneSdk.getAloneApi().consume(_payDiamondRqe, new Callback<String>() {
+        AloneSdk.getAloneApi().consume(payReq, new Callback<String>() {
             @Override
             public void call(int code, Response<String> response) {
                 // Consume success is code 0 with response code 26. Cancel depends only on code 2.
@@ -123,9 +123,9 @@ public class PayDelegate {
                               String diamondPrice, String appInfo, String sdkName, String userId) {
 
 
-        PayReq _payDiamondRqe = genPayOrderInfo(diamondId, diamondCount, diamondName,
+        PayReq payReq = genPayOrderInfo(diamondId, diamondCount, diamondName,
                 diamondPrice, appInfo, sdkName, userId);
-        AloneSdk.getAloneApi().pay(_payDiamondRqe, new Callback<String>() {
+        AloneSdk.getAloneApi().pay(payReq, new Callback<String>() {
             @Override
             public void call(int code, Response<String> response) {
 
@@ -158,8 +158,8 @@ public class PayDelegate {
             jsonWrapper.setCmd(paramCmd);
             // Invalid JSON or a missing "result" object throws JSONException; it is printed and no
             // callback is sent.
-            JSONObject uInfo = new JSONObject(message);
-            JSONObject statusResultjson = uInfo.getJSONObject("result");
+            JSONObject messageJson = new JSONObject(message);
+            JSONObject statusResultjson = messageJson.getJSONObject("result");
             // status is -1 in the output when the result has no status.
             int status = -1;
             String info = "";
@@ -288,10 +288,10 @@ public class PayDelegate {
      * Flat variant: fields come straight from "result", and the numeric ones are ints that default
      * to 0. status, info, content, tips and prodName are not sent.
      */
-    private final void parseMessageWithoutComsumemo(String message, SDKResponseCallback.SDKResponseType paramCmd) {
+    private final void parseMessageWithoutConsumemo(String message, SDKResponseCallback.SDKResponseType paramCmd) {
         try {
-            JSONObject uInfo = new JSONObject(message);
-            JSONObject json = uInfo.getJSONObject("result");
+            JSONObject messageJson = new JSONObject(message);
+            JSONObject json = messageJson.getJSONObject("result");
             String orderId = "";
             int leftCoin = 0;
             String appInfo = "";

@@ -164,7 +164,7 @@ public class SDKManager {
 	 * Parse errors are swallowed and leave the empty map. Gson reads every JSON number as Double,
 	 * so 7 arrives as 7.0, and commands parse ints through Double.
 	 */
-	public static Map<String, Object> jsonToHaskMap(String jsonString){
+	public static Map<String, Object> jsonToHashMap(String jsonString){
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			map = gson.fromJson(jsonString, new TypeToken<Map<String, Object>>(){}.getType());
@@ -176,7 +176,7 @@ public class SDKManager {
     
 	@SuppressWarnings("rawtypes")
 	public static void callSDKFunction(String dataStr){
- 		final Map<String, Object> map = jsonToHaskMap(dataStr);
+ 		final Map<String, Object> map = jsonToHashMap(dataStr);
  		// Gson yields null for empty input
  		if(map == null || map.isEmpty()){
             Log.e(TAG, "callJavaFunction-dataStr:NULL");

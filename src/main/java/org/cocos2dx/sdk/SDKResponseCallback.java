@@ -27,15 +27,15 @@ public class SDKResponseCallback {
 	 * tells failures apart only by the type.
 	 */
 	public static void sendFailedInfo(String result,SDKResponseType type) {
-		String erroInf =  "";
+		String errorInfo =  "";
 		String tips = "";
 		int code = -1;
 		try {
 			JsonWrapper jsonWrapper = new JsonWrapper();
 			jsonWrapper.setCmd(type);
 			jsonWrapper.set("errorCode", code);
-			jsonWrapper.set("errorInfo", erroInf);
-			jsonWrapper.set("content", erroInf);
+			jsonWrapper.set("errorInfo", errorInfo);
+			jsonWrapper.set("content", errorInfo);
 			jsonWrapper.set("tips", tips);
 			// If building the JSON throws, the exception is printed and no reply is sent.
 			onCallJSFunction(jsonWrapper.getJsonStr());

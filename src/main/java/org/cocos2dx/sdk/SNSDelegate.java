@@ -35,7 +35,7 @@ public class SNSDelegate {
 	 */
 	private static SNSDelegate instance_ = new SNSDelegate();
 
-	private Context appconText = null;
+	private Context appContext = null;
 
 	private SNSDelegate() {
 	}
@@ -45,7 +45,7 @@ public class SNSDelegate {
 	}
 	
 	public void setContext(Context ctx){
-		appconText = ctx;
+		appContext = ctx;
 	}
 	
 	/**
@@ -602,7 +602,7 @@ public class SNSDelegate {
 	/*****************************************************************************************
 	* 方法说明 ：使用验证码修改密码，当前为空实现<br>
 	******************************************************************************************/
-	public void ResetPassWord(String phoneNum, String passWord, String Code) {
+	public void ResetPassWord(String phoneNum, String passWord, String code) {
 
 	}
 
@@ -697,7 +697,7 @@ public class SNSDelegate {
 	/*****************************************************************************************
 	 * 方法说明 ：根据类型调用第三方登录SDK<br> 先获取identity，然后loginByIdentity
 	 ******************************************************************************************/
-	public void LoginByThirdSDKCmd(final String _type) {
+	public void LoginByThirdSDK(final String _type) {
 
 
 		 HashMap<String, String> _map=new HashMap<String, String>();
@@ -930,7 +930,7 @@ public class SNSDelegate {
 
 	}
 
-	public void onCheckAccount(int _isExit, SDKResponseType _type) {
+	public void onCheckAccount(int _isExist, SDKResponseType _type) {
 		JsonWrapper jsonWrapper = new JsonWrapper();
 		try {
 
@@ -939,7 +939,7 @@ public class SNSDelegate {
 			// exist is nested inside a result object rather than set at the top level. For
 			// example, the wrapper holds "result" with the value {"exist":1}.
 			JSONObject _result = new JSONObject();
-			_result.put("exist", _isExit);
+			_result.put("exist", _isExist);
 			jsonWrapper.set("result", _result);
 
 		} catch (JSONException e) {
