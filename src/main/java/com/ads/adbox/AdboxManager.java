@@ -117,11 +117,11 @@ public class AdboxManager {
             String cmdStr = cmdJson.getString("cmd");
             JSONObject params = cmdJson.getJSONObject("params");
             if (cmdStr == null) {
-                Log.e("AdboxManager", "callSDKFunction-jsonCmdStr:have not cmd key");
+                Log.e(TAG, "callSDKFunction-jsonCmdStr:have not cmd key");
             } else {
                 SDKCmd runcmd = sdkCmds_.get(cmdStr);
                 if (runcmd == null) {
-                    Log.e("AdboxManager", "sdkCmds_:have not the cmd key:" + cmdStr);
+                    Log.e(TAG, "sdkCmds_:have not the cmd key:" + cmdStr);
                 } else {
                     runcmd.run(params);
                     ret = true;
